@@ -9,6 +9,7 @@ import belvoza.figure.Locus;
 import belvoza.figure.Measure;
 import belvoza.figure.TextLabel;
 import belvoza.figure.ValueItem;
+import belvoza.gui.View;
 import belvoza.i18n.Messages;
 import belvoza.util.ItemNames;
 
@@ -89,20 +90,20 @@ public class LabelColorDialog extends Dialog {
 			// A Figure without a label gets a new label attached to it permanently, even if the
 			// dialog is later cancelled.
 			if (labelState == null) {
-				labelState = new TextLabel(mainWin.labelSource.initialLabelFor(item), (Figure) item, false);
+				labelState = new TextLabel(mainWin.labels.nextName(-1, item), (Figure) item, false);
 				((Figure) item).setLabel(labelState);
 			}
 		}
 		else if (item instanceof TextLabel) labelState = (TextLabel) item;
 		else if (item instanceof ValueItem) {
 			// Value and measure items get a detached label holding their current value text.
-			labelState = new TextLabel( ((ValueItem) item).labelValue, null, true);
-			labelState.setText( ((ValueItem) item).getValueText() );
+			labelState = new TextLabel( ((ValueItem) item).label, null, true);
+			labelState.setText( ((ValueItem) item).format(mainWin) );
 		}
 		else if (item instanceof Measure) {
 			editable = false;
-			labelState = new TextLabel( ((Measure) item).labelValue, null, true);
-			labelState.setText( ((Measure) item).getValueText() );
+			labelState = new TextLabel( ((Measure) item).label, null, true);
+			labelState.setText( ((Measure) item).format(mainWin) );
 		}
 		else {
 			System.err.println("Erro: falha na troca r\u00f3tulo, vazio!");

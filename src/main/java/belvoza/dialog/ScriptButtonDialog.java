@@ -2,8 +2,9 @@ package belvoza.dialog;
 
 import belvoza.BelvoZa;
 import belvoza.BelvoZaApplet;
+import belvoza.gui.Settings;
 import belvoza.io.ScriptReader;
-import belvoza.lang.Messages;
+import belvoza.i18n.Messages;
 
 import java.awt.Button;
 import java.awt.Choice;
@@ -176,15 +177,15 @@ public class ScriptButtonDialog extends ScriptButtonFrame implements ItemListene
 					// The script buttons are numbered from 1, so the choice index is shifted by
 					// one; an owner of another type fails the cast and reaches the catch below.
 					if ( owner instanceof BelvoZa ) {
-						((BelvoZa) owner).getScriptButtons().setScript(currentChoice+1, scriptContent);
+						((BelvoZa) owner).getToolbar().setScript(currentChoice+1, scriptContent);
 					}
 					else {
-						((BelvoZaApplet) owner).getScriptButtons().setScript(currentChoice+1, scriptContent);
+						((BelvoZaApplet) owner).getToolbar().setScript(currentChoice+1, scriptContent);
 					}
 				}
 				catch( Exception err1 ) {
 					System.err.println( "[JES]: " + Messages.get("msgErrBelvoZaVazio") + ": " + err1 );
-					model.statusBar.showMessage( Messages.get("msgErrBelvoZaVazio") );
+					model.statusBar.write( Messages.get("msgErrBelvoZaVazio") );
 				}
 			}
 	    

@@ -1,11 +1,13 @@
 package belvoza.dialog;
 
 import belvoza.figure.Construction;
-import belvoza.lang.Messages;
-import belvoza.model.FigureList;
-import belvoza.model.Parameter;
-import belvoza.script.ScriptCommand;
+import belvoza.gui.Settings;
+import belvoza.gui.View;
+import belvoza.i18n.Messages;
+import belvoza.lists.Recurrence;
 import belvoza.script.ScriptGenerator;
+import belvoza.script.ScriptParameter;
+import belvoza.util.FigureList;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -135,7 +137,7 @@ public class ScriptWindow extends Frame {
 	}
     }
     
-    public void setController (View controller) {
+    public void setView (View controller) {
 	this.controller = controller;
 	scriptPanel.setController (controller);
     }
@@ -153,7 +155,7 @@ public class ScriptWindow extends Frame {
      * New vectors replace the old ones instead of being cleared, so any reference held elsewhere
      * keeps the old contents.
      */
-    public void reset() {
+    public void clear() {
 	labels       = new Vector();
 	values       = new Vector();
 	commands     = new Vector();
@@ -246,25 +248,25 @@ public class ScriptWindow extends Frame {
 	    if (valor instanceof Construction) {
 		
 		String tipoElemento = " (\u00e9 OD)";
-		ScriptCommand param = null;
+		ScriptParameter param = null;
 		
 		// A command is popped only when the undone construction is a dependency, so commands and
-		// dependencias must be appended together, as appendCommand does.
+		// dependencias must be appended together, as addParameter does.
 		if (this.dependencias.contains((Construction)valor)) {
 		    tipoElemento = tipoElemento + " (\u00e9 param.)";
-		    String historicoAntes = "'" + Parameter.describe(documento.getHistory()) + "'";
+		    String historicoAntes = "'" + Recurrence.toScript(documento.getRecurrence()) + "'";
 		    
 		    try {
-			param = (ScriptCommand)popElement (commands);
+			param = (ScriptParameter)popElement (commands);
 		    }
 		    catch (Exception e) {
 			System.err.println ("Erro: JGS desfaz param.: " + valor + ": " + e);
 		    }
 		    
-		    Parameter parametro = Parameter.create (documento.getHistory(), documento, (Construction)valor, labelParam);
+		    ScriptParameter parametro = ScriptParameter.create (documento.getRecurrence(), documento, (Construction)valor, labelParam);
 		    String textoDependencias = label + labelParam;
 		    documento.addParameter (parametro);
-		    String historicoDepois = "'" + Parameter.describe(documento.getHistory()) + "' param=" + param;
+		    String historicoDepois = "'" + Recurrence.toScript(documento.getRecurrence()) + "' param=" + param;
 		    statusArea.setText (Messages.get("msgSFdependencias") + ": " + textoDependencias);
 		}
 	    }
@@ -284,7 +286,7 @@ public class ScriptWindow extends Frame {
 	Object value = null;
 	
 	try {
-	    documento.registerCommand (ScriptGenerator.codeOf(argumento), argumento);
+	    documento.addOperation (ScriptGenerator.codeOf(argumento), argumento);
 	}
 	catch (Exception e) {
 	    System.err.println ("Erro: janela gera\u00e7\u00e3o de script, esperava 'char' veio " + value + ": " + e);
@@ -329,8 +331,8 @@ public class ScriptWindow extends Frame {
      * The argument becomes a dependency and the command is stored at the same position, which
      * processCharacter relies on when it pops both.
      */
-    public void appendCommand (ScriptCommand command, Construction arg, String label) {
-	dependencias.addConstruction (arg);
+    public void addParameter (ScriptParameter command, Construction arg, String label) {
+	dependencias.add (arg);
 	commands.addElement (command);
 	statusArea.append (label);
     }
@@ -339,7 +341,7 @@ public class ScriptWindow extends Frame {
      * The label is shown in the panel only after addEntry succeeds; any exception is logged and
      * the step may be partly recorded.
      */
-    public void addEntryAndRefresh (char chave, Object value, String label) {
+    public void append (char chave, Object value, String label) {
 		try {
 			addEntry (chave, value, label);
 			scriptPanel.addLabel (label);

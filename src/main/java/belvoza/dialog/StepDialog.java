@@ -2,7 +2,7 @@ package belvoza.dialog;
 
 import belvoza.BelvoZa;
 import belvoza.BelvoZaApplet;
-import belvoza.lang.Messages;
+import belvoza.i18n.Messages;
 import belvoza.script.ScriptPlayer;
 
 import java.awt.BorderLayout;
@@ -24,7 +24,7 @@ import java.awt.event.WindowEvent;
 /**
 * Diálogo que permite executar um script passo-a-passo.
 **/
-class StepDialog extends Dialog implements KeyListener, FocusListener
+public class StepDialog extends Dialog implements KeyListener, FocusListener
 {
 	ScriptPlayer model;
 	Button okButton;

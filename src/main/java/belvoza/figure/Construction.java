@@ -126,4 +126,11 @@ public abstract class Construction {
 	}
 	
 	public abstract void refresh();
+
+	/**
+	 * The first-time pass of a new construction; subclasses that need more override it.
+	 */
+	public void update() {
+		refresh();
+	}
 }

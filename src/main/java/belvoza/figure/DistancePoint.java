@@ -77,10 +77,10 @@ public class DistancePoint extends Trace {
 		// Registering as the measure's child makes it refresh this point when the value changes.
 		m.getChildren().add((Construction)this);
 		Point q=computePoint();
-		setPosition(q);
-		setTextLabel(new TextLabel(n,this,false));
+		setPoint(q);
+		setLabel(new TextLabel(n,this,false));
 		v.redraw();
-		setColor(Settings.pointColor());
+		setColor(Settings.getPointColor());
 	}
 	
 	public void initialize(Color c, boolean v, boolean f, FigureList list, double d, Figure l, Measure m, boolean h)

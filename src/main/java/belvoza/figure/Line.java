@@ -1,6 +1,6 @@
 package belvoza.figure;
 
-import belvoza.display.Settings;
+import belvoza.gui.Settings;
 import belvoza.util.FigureList;
 
 import java.awt.Color;
@@ -144,17 +144,17 @@ public class Line extends Figure {
 			Figure f;
 			this.setDefined(true);
 			// Dá update nas figuras dependentes de this
-			for(f = (Figure) this.getDependents().first(); 
+			for(f = (Figure) this.getChildren().first(); 
 			f != null; 
-			f = (Figure) this.getDependents().next()
+			f = (Figure) this.getChildren().next()
 			)
 			{
 				f.update();
 			}
 			// Dá update nas medidas dependentes de this
-			for(Measure measure = (Measure) this.getLabels().first(); 
+			for(Measure measure = (Measure) this.getDependents().first(); 
 			measure != null; 
-			measure = (Measure) this.getLabels().next())
+			measure = (Measure) this.getDependents().next())
 			{
 				measure.update();
 			}
@@ -258,7 +258,7 @@ public class Line extends Figure {
 		if( p== null){
 			return null;
 		}else{
-			if( segment.contains(p)){ return p;}
+			if( segment.isOnSegment(p)){ return p;}
 			else{return null;}
 		}
 	}
@@ -271,7 +271,7 @@ public class Line extends Figure {
 		
 		// Checa se o outroObjeto contém esse Point
 		if(	(ponto != null) &&
-			((outroObjeto.contains(ponto)) )
+			((outroObjeto.isOnSegment(ponto)) )
 		)
 		{ return ponto; }
 		else{ return null; }

@@ -78,7 +78,7 @@ public class Locus extends Figure {
 		super.setColorFilled(c,false);
 		lugar=new Vector();
 		String name=v.labels.nextName(-1,this);
-		super.setTextLabel(new TextLabel(name,this,true));
+		super.setLabel(new TextLabel(name,this,true));
 
 		v.setSelection(new FigureList());
 		v.getSelection().add((Construction)tr);
@@ -100,7 +100,7 @@ public class Locus extends Figure {
 	    lugar=new Vector<Object>();   
       
 		String name=v.labels.nextName(-1,this);
-	    super.setTextLabel(new TextLabel(name,this,true));
+	    super.setLabel(new TextLabel(name,this,true));
 
 	    poligonos=buildPolygons(base,trail,pointer);
 		rebuild();
@@ -159,7 +159,7 @@ public class Locus extends Figure {
 			if (s>10) s=1;
 		}
 		else if(trail instanceof Line) {
-			double m=java.lang.Math.abs(((Line)trail).coefficientA()), n=java.lang.Math.abs(((Line)trail).coefficientB());
+			double m=java.lang.Math.abs(((Line)trail).getDx()), n=java.lang.Math.abs(((Line)trail).getDy());
 			if ( m > n ) s=escala/m;
 			else s= escala/n;
 			if(s<0.1) s=0.1;
@@ -177,8 +177,8 @@ public class Locus extends Figure {
 			if ( c instanceof Figure ){
 				((Figure)c).refresh();
 			}
-			else if(c instanceof Tracer){
-				((Tracer)c).refresh();
+			else if(c instanceof Measure){
+				((Measure)c).refresh();
 			}
 		}
 	}
@@ -211,7 +211,7 @@ public class Locus extends Figure {
 		long bx=(long)base.getX(),
 			by=-(long)base.getY();
 		if(base.getTrack() instanceof Line){
-			double t0=((Line)base.getTrack()).parameterAt((int)bx,(int)by)-(maxT-minT)/steps;
+			double t0=((Line)base.getTrack()).getParameterAt((int)bx,(int)by)-(maxT-minT)/steps;
 		}
 		if(base.getTrack() instanceof Arc)
 			t=((Arc)base.getTrack()).angleAt((int)bx,(int)by)-(maxT-minT)/steps;
@@ -299,7 +299,7 @@ public class Locus extends Figure {
 		base.setParameter(bk);
 		base.refresh();
 		updateAll(poligonos);
-		pointer.setCoordinates(xk,yk);
+		pointer.setLocation(xk,yk);
 	}
 	
 	/**

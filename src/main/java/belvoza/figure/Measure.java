@@ -78,16 +78,16 @@ public abstract class Measure extends Construction {
 		if(Settings.isDragging()){
 			long srcX=offset.getX()+x-Settings.getDragStart().getX();
 			long srcY=offset.getY()+y-Settings.getDragStart().getY();
-			offset.set(srcX,srcY);
+			offset.setLocation(srcX,srcY);
 		}
 		else{
-			offset.set(x,y);
+			offset.setLocation(x,y);
 		}
 	}
 	
 	public void moveBy(PixelPoint p){
 		if(Settings.isDragging()){
-			offset.set(offset.getX()+p.getX()-Settings.getDragStart().getX(),offset.getY()+p.getY()-Settings.getDragStart().getY());
+			offset.setLocation(offset.getX()+p.getX()-Settings.getDragStart().getX(),offset.getY()+p.getY()-Settings.getDragStart().getY());
 		}
 		else{
 		    offset=p;

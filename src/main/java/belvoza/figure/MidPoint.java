@@ -1,6 +1,6 @@
 package belvoza.figure;
 
-import belvoza.display.Settings;
+import belvoza.gui.Settings;
 import belvoza.util.FigureList;
 
 import java.awt.Color;
@@ -125,7 +125,7 @@ public class MidPoint extends Point {
 		// If either parent is hidden, this point is hidden too; it is never made visible again
 		// here.
 		if (first.isVisible() && second.isVisible()) {
-			FigureList fl = this.getLabels();
+			FigureList fl = this.getChildren();
 			Construction dep;
 			for (dep = fl.first(); dep != null; dep = fl.next()) {
 				dep.update();

@@ -1,7 +1,7 @@
 package belvoza.figure;
 
-import belvoza.display.PixelPoint;
-import belvoza.display.View;
+import belvoza.gui.PixelPoint;
+import belvoza.gui.View;
 import belvoza.util.FigureList;
 
 import java.awt.Color;
@@ -168,7 +168,7 @@ public class PolygonFigure extends Figure {
 
 	public PolygonFigure(View view) {
 		this.view = view;
-		this.setPoints(view.getFigures());
+		this.setPoints(view.getSelection());
 	}
 
 	public void setPoints(FigureList fl) {
@@ -262,7 +262,7 @@ public class PolygonFigure extends Figure {
 			for (i = 0; i < vectorPonto.size(); i++) {
 				this.points[i] = new Point(0.0, 0.0);
 			}
-			v.getFigureList().addFigure(this);
+			v.getFigureList().add(this);
 			return;
 		}
 		

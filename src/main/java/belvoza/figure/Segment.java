@@ -22,7 +22,7 @@ public class Segment extends Line{
     	start=p;
     	end=q;
     	setColor(Settings.segmentColor());
-    	setTextLabel(new TextLabel(n,this,b));
+    	setLabel(new TextLabel(n,this,b));
     	start.addDependent(this);
     	end.addDependent(this);
     }
@@ -35,7 +35,7 @@ public class Segment extends Line{
         start=p;
         end=q;
         setColor(Settings.segmentColor());
-        setTextLabel(new TextLabel(n,this,b));
+        setLabel(new TextLabel(n,this,b));
         start.addDependent(this);
         end.addDependent(this);
     }
@@ -47,7 +47,7 @@ public class Segment extends Line{
     public double getParameterOf(Point p){
         double t=0;
         Point r;
-        Line q=super.perpendicular(p);
+        Line q=super.perpendicularThrough(p);
         r=intersectLine(q);
         if(r!=null){
             if(end.getX()-start.getX()!=0)
@@ -58,7 +58,7 @@ public class Segment extends Line{
         else{
             // With no projection on the segment, clamps to the nearer endpoint: 0 for start, 1 for
             // end.
-            if(getStartPoint().distanceTo(p)<getEndPoint().distanceTo(p)){
+            if(getStart().distanceTo(p)<getEnd().distanceTo(p)){
                 t=0;
             }
             else{
@@ -75,14 +75,14 @@ public class Segment extends Line{
     public Point pointAt(double a){
         double x,y;
         Point q;
-        x=getStartPoint().getX()+ a*(getEndPoint().getX()-getStartPoint().getX());
-        y=getStartPoint().getY()+ a*(getEndPoint().getY()-getStartPoint().getY());
+        x=getStart().getX()+ a*(getEnd().getX()-getStart().getX());
+        y=getStart().getY()+ a*(getEnd().getY()-getStart().getY());
         q=new Point(x,y);
         if(isOnSegment(q)){
             return q;
         }
         else
-            return new Point(getStartPoint().getX(),getEndPoint().getY());
+            return new Point(getStart().getX(),getEnd().getY());
         
     }
 
@@ -92,7 +92,7 @@ public class Segment extends Line{
      */
     public boolean isOnSegment(Point p){
         Object f=null;Object l=null;
-        Point p1=getStartPoint(),p2=getEndPoint();
+        Point p1=getStart(),p2=getEnd();
         try{
                     double eps=Constants.epsilon;
         try{
@@ -156,8 +156,8 @@ public class Segment extends Line{
                 f.refresh();
             for(Measure m=(Measure)getDependents().first();m!=null;m=(Measure)getDependents().next())
                     m.refresh();
-            if(getTextLabel()!=null)
-                    getTextLabel().refresh();
+            if(getLabel()!=null)
+                    getLabel().refresh();
         }
     }
     

@@ -1,8 +1,8 @@
 package belvoza.figure;
 
-import belvoza.display.PixelPoint;
-import belvoza.display.Settings;
-import belvoza.display.View;
+import belvoza.gui.PixelPoint;
+import belvoza.gui.Settings;
+import belvoza.gui.View;
 import belvoza.util.FigureList;
 
 import java.awt.Color;
@@ -38,6 +38,14 @@ public class TextLabel extends Construction {
 		return null;
 	}
 	
+	public FigureList getChildren() {
+		return null;
+	}
+
+	public void refresh() {
+		update();
+	}
+
 	public FigureList getLabels(){
 		return null; // Uma classe Label não possui labels.
 	}
@@ -149,10 +157,10 @@ public class TextLabel extends Construction {
 		PixelPoint topLeftPosition = new PixelPoint(0,0);
 		if(this.target instanceof Point){
 			// Pega a coordenada do ponto
-			View.locate( (Point) target );
+			View.toPixel( (Point) target );
 			
 			// Pega a coordenada do limite superior esquerdo do TextLabel
-			topLeftPosition = View.locate((Point) target);
+			topLeftPosition = View.toPixel((Point) target);
 
 			long x = topLeftPosition.getX()-2;
 			long y = topLeftPosition.getY()+2+Settings.getLabelMargin();
@@ -230,7 +238,7 @@ public class TextLabel extends Construction {
 
 		if (target instanceof Point) {
 			// Pega a coordenada do limite superior esquerdo
-			position = View.locate((Point) target);
+			position = View.toPixel((Point) target);
 			
 			long x = position.getX()-2;
 			long y = position.getY()+2+Settings.getLabelMargin();
@@ -246,7 +254,7 @@ public class TextLabel extends Construction {
 			Point ponto = arco.pointAt(this.angle);
 			double angulo = arco.getParameterOf(ponto);
 			
-			position = View.locate(ponto);
+			position = View.toPixel(ponto);
 			
 			int width = this.getTextWidth();
 			int height = this.getTextHeight();
@@ -286,7 +294,7 @@ public class TextLabel extends Construction {
 			Curve curva = (Curve) target;
 			Point ponto = curva.pointAt(this.angle);
 			
-			position = View.locate(ponto);
+			position = View.toPixel(ponto);
 			int width = this.getTextWidth();
 			int aceleradorCurva = 2;
 			int height = this.getTextHeight();
@@ -304,7 +312,7 @@ public class TextLabel extends Construction {
 			// be null.
 			if ( ! (this.text.equals("eixo_x") || this.text.equals("eixo_y"))) {
 				int height;
-				position = View.locate(((Line) target).pointAt(this.angle));
+				position = View.toPixel(((Line) target).pointAt(this.angle));
 				int width = this.getTextWidth();
 				int aceleradorReta = 2;
 				height = this.getTextHeight();

@@ -63,8 +63,8 @@ public class Translation extends Arc {
 	 * give (4,3).
 	 */
 	public Point computeTarget(){
-		Point q=new Point(super.center.getX() + start.getEndPoint().getX()-start.getStartPoint().getX(),
-				          super.center.getY() + start.getEndPoint().getY()-start.getStartPoint().getY());
+		Point q=new Point(super.center.getX() + start.getEnd().getX()-start.getStart().getX(),
+				          super.center.getY() + start.getEnd().getY()-start.getStart().getY());
 		return q;
 	}
 	public void setEndpoints(Point a, Point b){
@@ -74,7 +74,7 @@ public class Translation extends Arc {
 	 * The translation length is the boundary's length, independent of the center.
 	 */
 	public double measure(){
-		return start.getStartPoint().distanceTo(start.getEndPoint());
+		return start.getStart().distanceTo(start.getEnd());
 	}
 	
 	/**
@@ -96,8 +96,8 @@ public class Translation extends Arc {
 				f.refresh();
 			for(Measure m=(Measure)getDependents().first();m!=null;m=(Measure)getDependents().next())
 			    m.refresh();
-			if(getTextLabel()!=null)
-			    getTextLabel().refresh();
+			if(getLabel()!=null)
+			    getLabel().refresh();
 		    }
 	}
 }

@@ -41,6 +41,7 @@ import belvoza.figures.RotatedSemiLine;
 import belvoza.figure.Segment;
 import belvoza.figure.Style;
 import belvoza.figure.TextLabel;
+import belvoza.figure.Trace;
 import belvoza.figures.TranslatedCircle;
 import belvoza.figures.TranslatedInteriorCircle;
 import belvoza.figures.TranslatedLine;
@@ -50,14 +51,14 @@ import belvoza.figures.TranslatedRadiusCircle;
 import belvoza.figures.TranslatedSegment;
 import belvoza.figures.TranslatedSemiLine;
 import belvoza.figure.Translation;
-import belvoza.gui.MessageDialog;
+import belvoza.dialog.MessageDialog;
 import belvoza.gui.MessageLog;
 import belvoza.gui.RunMode;
-import belvoza.gui.ScriptWindow;
+import belvoza.dialog.ScriptWindow;
 import belvoza.gui.Settings;
 import belvoza.gui.View;
 import belvoza.i18n.Messages;
-import belvoza.lists.FigureList;
+import belvoza.util.FigureList;
 import belvoza.lists.OperationList;
 import belvoza.lists.Recurrence;
 
@@ -184,6 +185,17 @@ public class ScriptGenerator {
 
     public void setRecurrence(Recurrence newRecurrence) {
         recurrence = newRecurrence;
+    }
+
+    /**
+     * Appends a parameter to the recurrence, creating the recurrence when there is none yet.
+     */
+    public void addParameter(ScriptParameter p) {
+        if (recurrence == null) {
+            recurrence = new Recurrence(p);
+        } else {
+            recurrence.add(p);
+        }
     }
 
     private Vector objects = new Vector();
@@ -451,7 +463,7 @@ public class ScriptGenerator {
                     return;
 
                 case 14:
-                    id_obj = recordDependencies(obj, ((Translation) obj).getStart(), ((Translation) obj).getEnd());
+                    id_obj = recordDependencies(obj, ((Translation) obj).getCenter(), ((Translation) obj).getEnd());
                     paramAdd = recorder.encode(obj, false);
                     lastText = ScriptText.describe((Translation) obj);
                     window.append('i', obj, lastText);
@@ -490,8 +502,8 @@ public class ScriptGenerator {
                         recordDependency(obj, l);
                     }
 
-                    if (!isRegistered(at.getReference())) {
-                        recordDependency(obj, at.getReference());
+                    if (!isRegistered(at.getMeasure())) {
+                        recordDependency(obj, at.getMeasure());
                     }
 
                     id_obj = recordDependencies(obj, null, null);
@@ -518,8 +530,8 @@ public class ScriptGenerator {
                             recordDependency(obj, l2.getTrail());
                         }
 
-                        if (!isRegistered(l2.getPath())) {
-                            recordDependency(obj, l2.getPath());
+                        if (!isRegistered(l2.getPointer())) {
+                            recordDependency(obj, l2.getPointer());
                         }
 
                     } catch (Exception e) {
@@ -1638,8 +1650,8 @@ public class ScriptGenerator {
      * twice.
      */
     public void writeInputText() {
-        String s = this.window.inputField.getText();
-        this.window.inputField.setText("");
+        String s = this.window.commentArea.getText();
+        this.window.commentArea.setText("");
         lastText = ScriptText.comment(s);
         window.append('p', s, lastText);
         operations.add(-2, s, "{0:101, {105" + " \"" + s + "\"}}" + "!" + "\n", lastText);
@@ -1679,6 +1691,39 @@ public class ScriptGenerator {
             return (-1);
         }
         return vm;
+    }
+
+    /**
+     * The writeOperation code of a construction; subclasses are tested before the classes they
+     * extend, and any other construction gets its typeCode.
+     */
+    public static int codeOf(Construction c) {
+        if (c instanceof MidPoint) {
+            return 13;
+        } else if (c instanceof DistancePoint) {
+            return 16;
+        } else if (c instanceof Trace) {
+            return 2;
+        } else if (c instanceof Point) {
+            return 0;
+        } else if (c instanceof Translation) {
+            return 14;
+        } else if (c instanceof Arc) {
+            return 3;
+        } else if (c instanceof Boundary) {
+            return 6;
+        } else if (c instanceof Segment) {
+            return 5;
+        } else if (c instanceof Line) {
+            return 4;
+        } else if (c instanceof PolygonFigure) {
+            return 15;
+        } else if (c instanceof Locus) {
+            return 17;
+        } else if (c instanceof Style) {
+            return 8;
+        }
+        return typeCode(c);
     }
 
     public void writeRecurrence(Vector sd) {

@@ -1,0 +1,47 @@
+package belvoza.dialog;
+
+import belvoza.gui.View;
+
+import java.awt.BorderLayout;
+import java.awt.List;
+import java.awt.Panel;
+
+/**
+ * The list of the step labels in the script window.
+ */
+public class ScriptListPanel extends Panel {
+	private ScriptWindow window;
+	private View controller;
+	private List list = new List();
+
+	/**
+	 * The controller is the view whose construction is being recorded.
+	 */
+	public ScriptListPanel(ScriptWindow window, View controller) {
+		this.window = window;
+		this.controller = controller;
+		setLayout(new BorderLayout());
+		add(list, "Center");
+	}
+
+	public void setController(View controller) {
+		this.controller = controller;
+	}
+
+	public void addLabel(String label) {
+		list.add(label);
+		list.makeVisible(list.getItemCount() - 1);
+	}
+
+	public void clear() {
+		list.removeAll();
+	}
+
+	/**
+	 * Shows the window's step labels again, after a step was removed.
+	 */
+	public void update() {
+		list.removeAll();
+		for (int i = 0; i < window.labels.size(); i++) list.add((String) window.labels.elementAt(i));
+	}
+}

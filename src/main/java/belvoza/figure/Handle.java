@@ -1,0 +1,6 @@
+package belvoza.figure;
+
+/**
+ * A handle kept by a distance point.
+ */
+public class Handle {}

@@ -1,0 +1,42 @@
+package belvoza.figures;
+
+import belvoza.figure.Construction;
+import belvoza.figure.Measure;
+import belvoza.gui.View;
+import belvoza.util.FigureList;
+
+/**
+ * A value calculated from other measures.
+ */
+public class Calculation extends Measure {
+	private FigureList measures;
+
+	public Calculation(FigureList measures) {
+		super(0);
+		this.measures = measures;
+	}
+
+	public FigureList getMeasures() {
+		return measures;
+	}
+
+	public FigureList getElements() {
+		FigureList fl = new FigureList();
+		fl.addAll(measures);
+		return fl;
+	}
+
+	public String format(View v) {
+		return getLabel() + " = " + getSize();
+	}
+
+	public boolean isValid() {
+		return measures != null;
+	}
+
+	public void refresh() {
+		for (Construction c = children.first(); c != null; c = children.next()) {
+			c.refresh();
+		}
+	}
+}

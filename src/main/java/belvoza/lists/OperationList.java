@@ -9,9 +9,9 @@ import java.util.Vector;
 /** The operations of the script being recorded, in recording order, each with its script text. */
 public class OperationList {
 	/** What each operation acts on: a construction, a list of them or a comment */
-	private Vector objects = new Vector();
+	private Vector<Object> objects = new Vector<Object>();
 	/** The script text of each operation */
-	private Vector codes = new Vector();
+	private Vector<String> codes = new Vector<String>();
 
 	/**
 	 * Queues one operation; its id and human text are not kept.
@@ -29,7 +29,7 @@ public class OperationList {
 	 * Removes the oldest operation and returns its script text.
 	 */
 	public String removeFirst() {
-		String code = (String) codes.elementAt(0);
+		String code = codes.elementAt(0);
 		codes.removeElementAt(0);
 		objects.removeElementAt(0);
 		return code;

@@ -46,6 +46,13 @@ public class Recorder {
 		return indexOf(c);
 	}
 
+	/**
+	 * Takes back an undone construction, so that the operations on it are dropped.
+	 */
+	public void remove(Construction c) {
+		list.removeElement(c);
+	}
+
 	public void reset() {
 		list.removeAllElements();
 	}

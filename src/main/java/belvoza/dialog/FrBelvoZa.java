@@ -8,7 +8,7 @@ import java.awt.Font;
  */
 public class FrBelvoZa {
 	public static Color fontColor = new Color(0, 50, 100);
-	public static Color textColor = Color.black;
+	public static Color textColor = Color.white;
 	public static Font CommentsFont = new Font("Dialog", Font.PLAIN, 12);
 	public static Font OptionsFont = new Font("Dialog", Font.BOLD, 12);
 	public static Font scriptFont = new Font("Monospaced", Font.PLAIN, 12);

@@ -3,6 +3,7 @@ package belvoza.dialog;
 import belvoza.figure.Construction;
 import belvoza.figure.Figure;
 
+import java.awt.BorderLayout;
 import java.awt.Canvas;
 import java.awt.Choice;
 import java.awt.Color;
@@ -74,8 +75,15 @@ public class LabelColorPanel extends Panel implements ItemListener, TextListener
 				for (int i = 0; i < c.length; i++) {
 					g.setColor(c[i]);
 					g.fillRect(2 + i * (swatch + 2), 2, swatch, swatch);
-					g.setColor(c[i].equals(LabelColorPanel.this.colors.getColor()) ? Color.red : Color.gray);
+					g.setColor(Color.gray);
 					g.drawRect(1 + i * (swatch + 2), 1, swatch + 1, swatch + 1);
+					// The chosen colour is marked by a black and white frame inside its swatch.
+					if (c[i].equals(LabelColorPanel.this.colors.getColor())) {
+						g.setColor(Color.black);
+						g.drawRect(2 + i * (swatch + 2), 2, swatch - 1, swatch - 1);
+						g.setColor(Color.white);
+						g.drawRect(3 + i * (swatch + 2), 3, swatch - 3, swatch - 3);
+					}
 				}
 			}
 			public Dimension getPreferredSize() {
@@ -96,10 +104,13 @@ public class LabelColorPanel extends Panel implements ItemListener, TextListener
 		fontPanel.add(sizeChoice);
 		Panel palettePanel = new Panel();
 		palettePanel.add(palette);
-		setLayout(new GridLayout(3, 1));
-		add(textField);
-		add(fontPanel);
-		add(palettePanel);
+		// The rows keep their own height at the top of the panel.
+		Panel rows = new Panel(new GridLayout(3, 1, 0, LabelColorDialog.getSpacing() / 3));
+		rows.add(textField);
+		rows.add(fontPanel);
+		rows.add(palettePanel);
+		setLayout(new BorderLayout());
+		add(rows, "North");
 	}
 
 	/**

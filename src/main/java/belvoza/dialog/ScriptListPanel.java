@@ -3,6 +3,8 @@ package belvoza.dialog;
 import belvoza.gui.View;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Font;
 import java.awt.List;
 import java.awt.Panel;
 
@@ -22,6 +24,24 @@ public class ScriptListPanel extends Panel {
 		this.controller = controller;
 		setLayout(new BorderLayout());
 		add(list, "Center");
+	}
+
+	/**
+	 * The colours and font of the panel are those of its list.
+	 */
+	public void setBackground(Color c) {
+		super.setBackground(c);
+		list.setBackground(c);
+	}
+
+	public void setForeground(Color c) {
+		super.setForeground(c);
+		list.setForeground(c);
+	}
+
+	public void setFont(Font f) {
+		super.setFont(f);
+		list.setFont(f);
 	}
 
 	public void setController(View controller) {

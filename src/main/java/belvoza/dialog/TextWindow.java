@@ -21,6 +21,7 @@ public class TextWindow extends Frame {
 		super(title);
 		setFont(FrBelvoZa.CommentsFont);
 		setForeground(FrBelvoZa.fontColor);
+		setBackground(FrBelvoZa.dialogBackground);
 		setLayout(new BorderLayout());
 		if (heading != null) {
 			Label headingLabel = new Label(heading);

@@ -60,11 +60,11 @@ public class View extends Canvas implements MouseListener, MouseMotionListener {
 	public View(BelvoZaApplet app, MessageLog statusBar){
 		this.app=app;
 		this.statusBar=statusBar;
-		Point o=new Point(400,-260);
-		horizontalAxis=new Line(o,new Point(401,-260),"eixo_x",false);
-		verticalAxis=new Line(o,new Point(400,-259),"eixo_y",false);
+		Point o=new Point(490,-260);
+		horizontalAxis=new Line(o,new Point(491,-260),"eixo_x",false);
+		verticalAxis=new Line(o,new Point(490,-259),"eixo_y",false);
 		setBackground(Color.white);
-		setPreferredSize(new Dimension(800,520));
+		setPreferredSize(new Dimension(980,520));
 		addMouseListener(this);
 		addMouseMotionListener(this);
 	}
@@ -198,8 +198,10 @@ public class View extends Canvas implements MouseListener, MouseMotionListener {
 				p.getChildren().remove(c);
 		}
 		selection.remove(c);
-		if(scriptGenerator!=null)
+		if(scriptGenerator!=null){
+			recorder.remove(c);
 			scriptGenerator.getWindow().processCharacter('u',c);
+		}
 		repaint();
 	}
 

@@ -361,9 +361,9 @@ public class ScriptGenerator {
 
                 // A point on an object needs its base recorded first.
                 case 2:
-                    id_obj = recordDependencies(obj, ((PointOnObject) obj).getBase(), null);
+                    id_obj = recordDependencies(obj, ((Trace) obj).getTrack(), null);
                     paramAdd = recorder.encode(obj, false);
-                    lastText = ScriptText.describe((PointOnObject) obj);
+                    lastText = ScriptText.describe((Trace) obj);
                     window.append('i', obj, lastText);
                     break;
 

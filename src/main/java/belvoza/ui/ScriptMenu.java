@@ -119,7 +119,7 @@ public class ScriptMenu extends Menu implements ActionListener {
 	/**
 	 * The frame that holds the component, or a hidden one for an applet without a frame.
 	 */
-	static Frame frameOf(Component c) {
+	private static Frame frameOf(Component c) {
 		while (c != null && !(c instanceof Frame)) c = c.getParent();
 		return (c != null) ? (Frame) c : new Frame();
 	}

@@ -8,7 +8,7 @@ public class Workspace {
 	/**
 	 * True while a script plays ("Macros (Belvoza Script)" mode).
 	 */
-	protected static boolean macroMode = false;
+	protected static volatile boolean macroMode = false;
 
 	/**
 	 * The step being played (its script line) and its number, counted from 1.

@@ -1,6 +1,5 @@
 package belvoza.figures;
 
-import belvoza.figure.Construction;
 import belvoza.figure.Line;
 import belvoza.figure.Measure;
 import belvoza.figure.Point;
@@ -49,7 +48,7 @@ public class Angle extends Measure {
 	}
 
 	public String format(View v) {
-		return getLabel() + " = " + getSize();
+		return label + " = " + Math.round(getSize() * 100) / 100.0;
 	}
 
 	public boolean isValid() {
@@ -57,8 +56,8 @@ public class Angle extends Measure {
 	}
 
 	public void refresh() {
-		for (Construction c = children.first(); c != null; c = children.next()) {
-			c.refresh();
+		for (int i = 0; i < children.size(); i++) {
+			children.get(i).refresh();
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class ScriptPlayer extends Workspace {
 
 	private BelvoZaApplet app;
 	private View view;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 	private String[] lines;
 	/**
 	 * The words of the {0:101, {102 ...}}! line: "102", then "type:order" of each parameter.
@@ -104,9 +104,9 @@ public class ScriptPlayer extends Workspace {
 			return;
 		}
 		last = this;
+		running = this;
 		new Thread() {
 			public void run() {
-				running = ScriptPlayer.this;
 				macroMode = true;
 				try {
 					play(objects, 0);
@@ -211,14 +211,14 @@ public class ScriptPlayer extends Workspace {
 				c = new Arc((Point) a[0], (Point) a[1]);
 				break;
 			case 4:
-				c = new Line((Point) a[0], (Point) a[1]);
-				break;
 			case 5:
-				c = new Segment((Point) a[0], (Point) a[1]);
+			case 6: {
+				// As the tools make them, so that segments and semi-lines get the segment colour.
+				Line l = code == 4 ? new Line() : code == 5 ? new Segment() : new Boundary();
+				l.setWithLabel((Point) a[0], (Point) a[1], view.labels.nextName(-1, l), false);
+				c = l;
 				break;
-			case 6:
-				c = new Boundary((Point) a[0], (Point) a[1]);
-				break;
+			}
 			case 7:
 				c = new Marker((Line) a[0]);
 				break;
@@ -231,27 +231,42 @@ public class ScriptPlayer extends Workspace {
 			case 14:
 				c = new Translation((Point) a[0], (Boundary) a[1]);
 				break;
-			case 15:
+			case 15: {
 				PolygonFigure p = new PolygonFigure();
 				p.setupPolygon(view, Settings.defaultColor(p), false, e);
 				c = p;
 				break;
-			case 16:
+			}
+			case 16: {
 				DistancePoint d = new DistancePoint();
-				d.setWithLabel(x[m - 1] == 1, (Figure) a[1], (Measure) a[0], view.labels.nextName(-1, d), false, view);
+				d.setWithLabel(x[0] == 1, (Figure) a[1], (Measure) a[0], view.labels.nextName(-1, d), false, view);
 				c = d;
 				break;
-			case 17:
+			}
+			case 17: {
+				// As the locus tool does: building the locus uses the visible flags as marks and
+				// clears them, so what was shown is shown again.
+				Vector shown = new Vector();
+				for (int k = 0; k < view.getFigureList().size(); k++) {
+					if (view.getFigureList().get(k).isVisible()) {
+						shown.add(view.getFigureList().get(k));
+					}
+				}
 				c = new Locus(view, (Trace) a[0], (Figure) a[1], (Point) a[2]);
+				for (int k = 0; k < shown.size(); k++) {
+					((Construction) shown.get(k)).setVisible(true);
+				}
 				break;
+			}
 			case 103:
 				// "0:order" hides the object, "1:order" the label of the object.
 				for (int k = 1; k < w.length; k++) {
 					Construction h = (Construction) objects.get(orderOf(w[k]));
 					if (w[k].startsWith("1:")) {
-						h = ((Figure) h).getLabel();
+						((Figure) h).setStyleAndChildren(h.getColor(), h.isFilled(), true, null);
+					} else {
+						h.setVisible(false);
 					}
-					h.setVisible(false);
 				}
 				break;
 			case 140: {

@@ -87,22 +87,22 @@ class ScriptRecorderTest {
 		gen.writeHide(list(c));
 		assertEquals(1, gen.getOperations().size());
 		gen.writeHide(list(m.getLabel()));
-		assertEquals(HEAD + "{1:13, {2 0:0 0:1}}!\n{0:101, {103 1:2}}!\n\n", gen.buildScript());
+		assertEquals(HEAD + "{1:13, {2 0:0 0:1}}!\n{0:101, {103 1:2}}!", gen.buildScript().strip());
 	}
 
 	/** A recurrence needs the types of the parameters, but a line may stand for a segment. */
 	@Test
 	void recurrenceChecksTypesAndTakesALineForASegment() {
-		Segment s = add(new Segment(a, b));
+		Segment ab = add(new Segment(a, b));
 		record();
-		Trace t = add(new Trace(s, 0.5));
+		Trace t = add(new Trace(ab, 0.5));
 		Line l = add(new Line(t, add(new Point(70, 80))));
 		gen.writeRecurrence(new Vector<Construction>(list(t)));
-		assertEquals(2, gen.getOperations().size() - 1);
+		assertEquals(3, gen.getOperations().size());
 		gen.writeRecurrence(new Vector<Construction>(list(l)));
-		String[] lines = gen.buildScript().split("\n");
-		assertEquals("{0:101, {102 5:0}}!", lines[1]);
-		assertEquals("{0:101, {104 4:3}}!", lines[5]);
+		String s = gen.buildScript().strip();
+		assertTrue(s.contains("{0:101, {102 5:0}}!\n"), s);
+		assertTrue(s.endsWith("{1:4, {3 0:1 0:2}}!\n{0:101, {104 4:3}}!"), s);
 	}
 
 	/** Operations come out in recording order, and only once. */

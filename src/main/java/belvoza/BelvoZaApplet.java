@@ -9,16 +9,14 @@ import belvoza.ui.MainMenu;
 
 import java.applet.Applet;
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Frame;
 
 /**
  * The program as an applet: the toolbar, the drawing area and the status line, with its menus.
  */
 public class BelvoZaApplet extends Applet {
 
-	/**
-	 * The applet that runs, set by init.
-	 */
-	public static BelvoZaApplet running;
 	public MessageLog statusBar;
 	private Settings settings;
 	private View view;
@@ -33,7 +31,6 @@ public class BelvoZaApplet extends Applet {
 	 * south; then the menus.
 	 */
 	public void init() {
-		running = this;
 		statusBar = new MessageLog();
 		settings = new Settings(statusBar);
 		view = new View(this, statusBar);
@@ -67,6 +64,17 @@ public class BelvoZaApplet extends Applet {
 
 	public ScriptReader getScriptReader() {
 		return scriptReader;
+	}
+
+	/**
+	 * The frame that holds the applet, or a hidden one for an applet without a frame.
+	 */
+	public Frame getFrame() {
+		Component c = this;
+		while (c != null && !(c instanceof Frame)) {
+			c = c.getParent();
+		}
+		return (c != null) ? (Frame) c : new Frame();
 	}
 
 	/**

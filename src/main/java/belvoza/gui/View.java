@@ -173,6 +173,8 @@ public class View extends Canvas implements MouseListener, MouseMotionListener {
 		c.setId(Construction.getCounter());
 		Construction.setCounter(c.getId()+1);
 		c.setVisible(true);
+		if(c instanceof Figure)
+			((Figure)c).getLabel().setVisible(true);
 		figures.add(c);
 		c.update();
 		if(scriptGenerator!=null)
@@ -398,7 +400,7 @@ public class View extends Canvas implements MouseListener, MouseMotionListener {
 			else if(c instanceof Figure && ((Figure)c).getLabel()!=null && !(c instanceof Locus)){
 				TextLabel t=((Figure)c).getLabel();
 				PixelPoint o=t.getPosition();
-				if(o!=null && t.getText()!=null && x>=o.getX() && x<=o.getX()+t.getTextWidth()
+				if(o!=null && t.isVisible() && t.getText()!=null && x>=o.getX() && x<=o.getX()+t.getTextWidth()
 						&& y<=o.getY()+2 && y>=o.getY()-t.getTextHeight()-2)
 					return t;
 			}
@@ -488,7 +490,7 @@ public class View extends Canvas implements MouseListener, MouseMotionListener {
 			g.fillOval((int)p.getX()-3,(int)p.getY()-3,7,7);
 		}
 		TextLabel t=((Figure)c).getLabel();
-		if(t!=null && t.getPosition()!=null && !((Figure)c).isLabelHidden()){
+		if(t!=null && t.getPosition()!=null && t.isVisible() && !((Figure)c).isLabelHidden()){
 			g.setColor(t.isSelected() ? Color.orange : t.getColor());
 			g.setFont(t.getFont());
 			g.drawString(t.getText(),(int)t.getPosition().getX(),(int)t.getPosition().getY());

@@ -24,10 +24,8 @@ import belvoza.gui.View;
 import belvoza.i18n.Messages;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Font;
-import java.awt.Frame;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.Hashtable;
@@ -69,6 +67,20 @@ public class ScriptPlayer extends Workspace {
 	 */
 	public static ScriptPlayer getLast() {
 		return last;
+	}
+
+	/**
+	 * The number of steps of the script: its object, hide, font and colour lines.
+	 */
+	public int getStepCount() {
+		int n = 0;
+		for (int i = 0; i < lines.length; i++) {
+			String line = lines[i].trim();
+			if (line.startsWith("{") && line.endsWith("}}!") && !line.matches("\\{0:101, \\{10[245].*")) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	/**
@@ -170,7 +182,7 @@ public class ScriptPlayer extends Workspace {
 			presentValue++;
 			if (app.isStepMode()) {
 				// The dialog is modal: this thread waits here until it closes.
-				new StepDialog(frame(), this, true).setVisible(true);
+				new StepDialog(app.getFrame(), this, true).setVisible(true);
 				if (stopped) {
 					return;
 				}
@@ -339,16 +351,5 @@ public class ScriptPlayer extends Workspace {
 			return 7;
 		}
 		return -1;
-	}
-
-	/**
-	 * The frame the step dialog belongs to.
-	 */
-	private Frame frame() {
-		Component c = app;
-		while (c != null && !(c instanceof Frame)) {
-			c = c.getParent();
-		}
-		return c != null ? (Frame) c : new Frame();
 	}
 }

@@ -62,10 +62,10 @@ public class MainMenu extends MenuBar implements ActionListener, ItemListener {
 		}
 		else if (e.getSource() == currentStepItem) {
 			// Before any script was played the dialog shows an empty step.
-			Workspace player = ScriptPlayer.getLast();
-			if (player == null) player = new Workspace();
+			ScriptPlayer last = ScriptPlayer.getLast();
+			Workspace player = (last != null) ? last : new Workspace();
 			new CurrentValueDialog(app.getMainPanel(), player, Messages.get("menuCurrentStep"),
-					player.getPresentValue(), player.getPresentValue()).setVisible(true);
+					player.getPresentValue(), (last != null) ? last.getStepCount() : 0).setVisible(true);
 		}
 	}
 

@@ -9,9 +9,7 @@ import belvoza.i18n.Messages;
 import belvoza.script.ScriptGenerator;
 import belvoza.util.FigureList;
 
-import java.awt.Component;
 import java.awt.FileDialog;
-import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuItem;
 import java.awt.event.ActionEvent;
@@ -110,17 +108,9 @@ public class ScriptMenu extends Menu implements ActionListener {
 	 * The path chosen in a file dialog, or null when it was cancelled.
 	 */
 	private String chooseFile(String title, int mode) {
-		FileDialog fd = new FileDialog(frameOf(app), title, mode);
+		FileDialog fd = new FileDialog(app.getFrame(), title, mode);
 		fd.setVisible(true);
 		if (fd.getFile() == null) return null;
 		return fd.getDirectory() + fd.getFile();
-	}
-
-	/**
-	 * The frame that holds the component, or a hidden one for an applet without a frame.
-	 */
-	private static Frame frameOf(Component c) {
-		while (c != null && !(c instanceof Frame)) c = c.getParent();
-		return (c != null) ? (Frame) c : new Frame();
 	}
 }

@@ -181,8 +181,13 @@ public class ScriptPlayer extends Workspace {
 			presentText = line;
 			presentValue++;
 			if (app.isStepMode()) {
-				// The dialog is modal: this thread waits here until it closes.
-				new StepDialog(app.getFrame(), this, true).setVisible(true);
+				// The modal dialog runs on the AWT thread; this thread waits here until it closes.
+				final ScriptPlayer player = this;
+				EventQueue.invokeAndWait(new Runnable() {
+					public void run() {
+						new StepDialog(app.getFrame(), player, true).setVisible(true);
+					}
+				});
 				if (stopped) {
 					return;
 				}

@@ -2,6 +2,8 @@ package belvoza.gui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import belvoza.dialog.ColorPalette;
+import belvoza.dialog.LabelColorDialog;
 import belvoza.figure.Arc;
 import belvoza.figure.Boundary;
 import belvoza.figure.Construction;
@@ -17,6 +19,11 @@ import belvoza.figure.Style;
 import belvoza.figure.Trace;
 import belvoza.figure.Translation;
 
+import java.awt.Canvas;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Panel;
+import java.awt.TextField;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
@@ -137,5 +144,27 @@ class ViewToolsTest {
 		view.undo();
 		assertFalse(view.getFigureList().contains(l));
 		assertFalse(a.getChildren().contains(l));
+	}
+
+	private static <T> T find(Container c, Class<T> kind) {
+		for (Component k : c.getComponents()) {
+			if (kind.isInstance(k))
+				return kind.cast(k);
+			if (k instanceof Container && find((Container) k, kind) != null)
+				return find((Container) k, kind);
+		}
+		return null;
+	}
+
+	@Test
+	void labelAndColourDialogRenamesAndRecolours() {
+		Point a = (Point) tool(0, 100, 100);
+		LabelColorDialog d = new LabelColorDialog(new Panel(), view, null, a);
+		find(d.colorPanel, TextField.class).setText("P");
+		Canvas palette = find(d.colorPanel, Canvas.class);
+		palette.getMouseListeners()[0].mousePressed(new MouseEvent(palette, MouseEvent.MOUSE_PRESSED, 0, 0, 2 + 3 * 18 + 5, 5, 1, false));
+		d.confirm();
+		assertEquals("P", a.getLabel().getText());
+		assertEquals(ColorPalette.colors[3], a.getColor());
 	}
 }

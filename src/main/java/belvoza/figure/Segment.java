@@ -124,9 +124,9 @@ public class Segment extends Line{
             kp3=k3*x2+k4*y2;
             kp2=k3*xp+k4*yp;
 
-            // Only the lower bound kp1-3.5 is checked; kp3, the end's projection, is computed but
-            // not compared.
-            if(Math.abs(k)<=eps&&kp1-3.5<=kp2)
+            // The projection must lie between the start's (kp1) and the end's (kp3); a semi-line
+            // has no end bound.
+            if(Math.abs(k)<=eps&&kp1-3.5<=kp2&&(this instanceof Boundary||kp2<=kp3+3.5))
             	return true;
             
         }

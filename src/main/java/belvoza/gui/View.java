@@ -168,8 +168,10 @@ public class View extends Canvas implements MouseListener, MouseMotionListener {
 		String name=labels.nextName(-1,c);
 		if(c instanceof Figure && ((Figure)c).getLabel()==null)
 			((Figure)c).setLabel(new TextLabel(name,(Figure)c,false));
-		else if(c instanceof Measure && ((Measure)c).label.length()==0)
+		else if(c instanceof Measure && ((Measure)c).label.length()==0){
 			((Measure)c).label=name;
+			((Measure)c).setOffset(new PixelPoint(20,20+16*measureCount()));
+		}
 		c.setId(Construction.getCounter());
 		Construction.setCounter(c.getId()+1);
 		c.setVisible(true);
@@ -180,6 +182,15 @@ public class View extends Canvas implements MouseListener, MouseMotionListener {
 		if(scriptGenerator!=null)
 			scriptGenerator.getWindow().insertCommand('i',c);
 		repaint();
+	}
+
+	private int measureCount(){
+		int n=0;
+		for(int i=0;i<figures.size();i++){
+			if(figures.get(i) instanceof Measure)
+				n++;
+		}
+		return n;
 	}
 
 	/**

@@ -38,6 +38,8 @@ class GeometryTest {
 		assertTrue(s.isOnSegment(new Point(5, 1)));
 		assertFalse(s.isOnSegment(new Point(5, 10)));
 		assertFalse(s.isOnSegment(new Point(-20, 0)));
+		assertFalse(s.isOnSegment(new Point(30, 0)));
+		assertTrue(new Boundary(new Point(0, 0), new Point(10, 0)).isOnSegment(new Point(30, 0)));
 		Line crossing = new Line(new Point(5, -5), new Point(5, 5));
 		assertEquals(5, crossing.intersectWith(s).getX(), 1e-9);
 		assertNull(new Line(new Point(-30, -5), new Point(-30, 5)).intersectWith(s));

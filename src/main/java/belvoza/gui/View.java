@@ -22,6 +22,7 @@ import belvoza.figure.TextLabel;
 import belvoza.figure.Trace;
 import belvoza.figure.Translation;
 import belvoza.script.ScriptGenerator;
+import belvoza.script.ScriptStatus;
 import belvoza.ui.ScriptMenu;
 import belvoza.util.FigureList;
 import belvoza.util.ItemNames;
@@ -179,8 +180,10 @@ public class View extends Canvas implements MouseListener, MouseMotionListener {
 			((Figure)c).getLabel().setVisible(true);
 		figures.add(c);
 		c.update();
-		if(scriptGenerator!=null)
+		if(scriptGenerator!=null){
+			ScriptStatus.details=ItemNames.nameOf(c,this);
 			scriptGenerator.getWindow().insertCommand('i',c);
+		}
 		repaint();
 	}
 

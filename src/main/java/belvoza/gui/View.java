@@ -366,14 +366,7 @@ public class View extends Canvas implements MouseListener, MouseMotionListener {
 			else if(first!=null && p!=null && p!=first){
 				Trace t=(Trace)first;
 				first=null;
-				Vector shown=new Vector();
-				for(int i=0;i<figures.size();i++){
-					if(figures.get(i).isVisible())
-						shown.add(figures.get(i));
-				}
-				Locus l=new Locus(this,t,t.getTrack(),p);
-				for(int i=0;i<shown.size();i++)
-					((Construction)shown.get(i)).setVisible(true);
+				Locus l=newLocus(t,t.getTrack(),p);
 				setSelection(new FigureList());
 				add(l);
 			}
@@ -394,6 +387,22 @@ public class View extends Canvas implements MouseListener, MouseMotionListener {
 			}
 			return;
 		}
+	}
+
+	/**
+	 * A new locus; building it uses the visible flags as marks and clears them, so what was shown
+	 * is shown again.
+	 */
+	public Locus newLocus(Trace t, Figure trail, Point p){
+		Vector shown=new Vector();
+		for(int i=0;i<figures.size();i++){
+			if(figures.get(i).isVisible())
+				shown.add(figures.get(i));
+		}
+		Locus l=new Locus(this,t,trail,p);
+		for(int i=0;i<shown.size();i++)
+			((Construction)shown.get(i)).setVisible(true);
+		return l;
 	}
 
 	/**

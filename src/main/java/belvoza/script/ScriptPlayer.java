@@ -9,7 +9,6 @@ import belvoza.figure.Construction;
 import belvoza.figure.DistancePoint;
 import belvoza.figure.Figure;
 import belvoza.figure.Line;
-import belvoza.figure.Locus;
 import belvoza.figure.Marker;
 import belvoza.figure.Measure;
 import belvoza.figure.MidPoint;
@@ -260,21 +259,9 @@ public class ScriptPlayer extends Workspace {
 				c = d;
 				break;
 			}
-			case 17: {
-				// As the locus tool does: building the locus uses the visible flags as marks and
-				// clears them, so what was shown is shown again.
-				Vector shown = new Vector();
-				for (int k = 0; k < view.getFigureList().size(); k++) {
-					if (view.getFigureList().get(k).isVisible()) {
-						shown.add(view.getFigureList().get(k));
-					}
-				}
-				c = new Locus(view, (Trace) a[0], (Figure) a[1], (Point) a[2]);
-				for (int k = 0; k < shown.size(); k++) {
-					((Construction) shown.get(k)).setVisible(true);
-				}
+			case 17:
+				c = view.newLocus((Trace) a[0], (Figure) a[1], (Point) a[2]);
 				break;
-			}
 			case 103:
 				// "0:order" hides the object, "1:order" the label of the object.
 				for (int k = 1; k < w.length; k++) {

@@ -3,10 +3,9 @@ package belvoza.coding;
 import belvoza.figure.Construction;
 import belvoza.figure.Figure;
 import belvoza.figure.Line;
-import belvoza.figure.Measure;
-import belvoza.figure.TextLabel;
 import belvoza.gui.View;
 import belvoza.util.FigureList;
+import belvoza.util.ItemNames;
 
 import java.awt.Font;
 
@@ -14,19 +13,10 @@ import java.awt.Font;
 public class ScriptText {
 
 	/**
-	 * The label text of c, else its type and id; "null" for null. The view may be null.
+	 * The name of c (ItemNames.nameOf); "null" for null. The view may be null.
 	 */
 	public static String name(Construction c, View v) {
-		if (c == null) {
-			return "null";
-		} else if ((c instanceof Figure) && (((Figure) c).getLabel() != null)) {
-			return ((Figure) c).getLabel().getText();
-		} else if (c instanceof TextLabel) {
-			return ((TextLabel) c).getText();
-		} else if ((c instanceof Measure) && (((Measure) c).label.length() > 0)) {
-			return ((Measure) c).label;
-		}
-		return Recorder.typeName(c) + c.getId();
+		return (c == null) ? "null" : ItemNames.nameOf(c, v);
 	}
 
 	/**

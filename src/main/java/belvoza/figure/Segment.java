@@ -70,7 +70,7 @@ public class Segment extends Line{
 
     /**
      * For a=0.5 on (0,0)-(4,2) this yields (2,1); a point failing isOnSegment is replaced by
-     * (start x, end y).
+     * the nearer end, as in getParameterOf: the start for a<0, the end otherwise.
      */
     public Point pointAt(double a){
         double x,y;
@@ -81,8 +81,10 @@ public class Segment extends Line{
         if(isOnSegment(q)){
             return q;
         }
+        else if(a<0)
+            return new Point(getStart().getX(),getStart().getY());
         else
-            return new Point(getStart().getX(),getEnd().getY());
+            return new Point(getEnd().getX(),getEnd().getY());
         
     }
 

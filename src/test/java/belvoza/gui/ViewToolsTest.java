@@ -23,9 +23,11 @@ import java.awt.Canvas;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Panel;
+import java.awt.Polygon;
 import java.awt.TextField;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Line2D;
 
 import org.junit.jupiter.api.Test;
 
@@ -112,14 +114,20 @@ class ViewToolsTest {
 
 	@Test
 	void locusOfAMidpointWhoseBaseRunsOnASegment() {
-		tool(2, 100, 100, 300, 100);
-		tool(0, 200, 300);
-		Trace t = (Trace) tool(8, 150, 100);
-		MidPoint m = (MidPoint) tool(4, 150, 100, 200, 300);
-		Locus l = (Locus) tool(9, 150, 100, 175, 200);
+		tool(2, 100, 100, 300, 150);
+		tool(0, 650, 150);
+		Trace t = (Trace) tool(8, 250, 137);
+		MidPoint m = (MidPoint) tool(4, 250, 137, 650, 150);
+		Locus l = (Locus) tool(9, 250, 137, 450, 143);
 		assertSame(m, l.getPointer());
 		assertTrue(l.poligono.npoints > 1);
 		assertTrue(m.isVisible() && t.isVisible());
+		// every vertex lies on the piece from the midpoint of A and F to that of B and F
+		for (Object o : l.lugar) {
+			Polygon p = (Polygon) o;
+			for (int i = 0; i < p.npoints; i++)
+				assertEquals(0, Line2D.ptSegDist(375, 125, 475, 150, p.xpoints[i], p.ypoints[i]), 2);
+		}
 	}
 
 	@Test

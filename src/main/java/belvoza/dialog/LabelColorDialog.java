@@ -47,10 +47,9 @@ public class LabelColorDialog extends Dialog {
 	Button okButton;
 	TextLabel colorState;
 	/**
-	 * Field initializers run before the constructor body, so this uses the static item left by an
-	 * earlier dialog, or null the first time.
+	 * The colour being chosen; the constructor starts it at this dialog's item.
 	 */
-	ColorSelection colorStore = new ColorSelection(item, 'e');
+	ColorSelection colorStore;
 	/**
 	 * Reset to true by each constructor and set to false only for a Measure.
 	 */
@@ -79,6 +78,7 @@ public class LabelColorDialog extends Dialog {
 		super(parentFrame, true);
 		LabelColorDialog.mainWindow = mainWin;
 		LabelColorDialog.item = item;
+		colorStore = new ColorSelection(item, 'e');
 		idLabel = new Label("ID=" + item.getId() + ": " + ItemNames.nameOf(item, mainWin));   // internal ID, item name
 		idLabel.setFont(Theme.componentFont);
 		idLabel.setForeground(labelColor);

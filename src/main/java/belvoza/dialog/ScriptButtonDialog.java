@@ -198,7 +198,7 @@ public class ScriptButtonDialog extends ScriptButtonFrame implements ItemListene
 			
 				TextWindow messageWindow = new TextWindow
 					( 400, 550, Messages.get( "msgConteudoBotaoI" ) + " " +
-					( currentChoice) , Messages.get( "msgConteudoScriptI" ),
+					( currentChoice + 1 ) , Messages.get( "msgConteudoScriptI" ),
 					scriptContent, applet );
 				messageWindow.setVisible( true );
 			}
@@ -216,7 +216,7 @@ public class ScriptButtonDialog extends ScriptButtonFrame implements ItemListene
 	
 				TextWindow messageWindow = new TextWindow
 					( 400, 550, Messages.get( "msgConteudoBotaoI" ) + " " +
-					( currentChoice) ,
+					( currentChoice + 1 ) ,
 					scriptContent, applet );
 				messageWindow.setVisible( true );
 			}
@@ -253,6 +253,7 @@ public class ScriptButtonDialog extends ScriptButtonFrame implements ItemListene
 			test= parser.read(in);
 			int currentChoice = choice.getSelectedIndex();
 		}catch ( Exception arqErro ) {
+			try { if ( prog != null ) prog.close(); } catch ( IOException e ) { }
           new MessageDialog (Messages.get( "msgArq" ) + "\"" 
 			  + fileName + "\"" + Messages.get("msgNaoEncontrado") );
 			  return null;

@@ -58,7 +58,7 @@ public class ScriptButtonFrame extends Frame {
 		add(new DropdownPanel(panelComponents));
 
 		// AJUSTA LISTAGEM DE COMPONENTES
-		int gridSize = componentList.length;
+		int gridSize = (componentList != null) ? componentList.length : 0;
 		// The grid has one row per button component plus two extra rows, one for the dropdown
 		// panel and one for the OK/Cancel panel.
 		setLayout(new GridLayout(gridSize + 2, 1));
@@ -160,8 +160,8 @@ public class ScriptButtonFrame extends Frame {
 		// The model passed in replaces any model set earlier, because later calls such as
 		// hasButton read this field.
 		this.model = model;
+		BufferedReader in = null;
 		try {
-			BufferedReader in;
 			// With no base URL the script is read as a local file path. Otherwise it is resolved
 			// relative to usrLocation.
 			if (usrLocation == null) {
@@ -227,6 +227,7 @@ public class ScriptButtonFrame extends Frame {
 		} catch (Exception e) { 
 			System.err.println("Error: janela para botoes de script, inicializa barra de macros: " + e);
 			e.printStackTrace();
+			try { if (in != null) in.close(); } catch (Exception ex) { }
 			// If reading fails, the method returns before the script buttons are disabled.
 			return;
 		}

@@ -1,5 +1,6 @@
 package belvoza.dialog;
 
+import belvoza.coding.Recorder;
 import belvoza.figure.Construction;
 import belvoza.gui.Settings;
 import belvoza.gui.View;
@@ -250,22 +251,27 @@ public class ScriptWindow extends Frame {
 		String tipoElemento = " (\u00e9 OD)";
 		ScriptParameter param = null;
 		
-		// A command is popped only when the undone construction is a dependency, so commands and
-		// dependencias must be appended together, as addParameter does.
-		if (this.dependencias.contains((Construction)valor)) {
+		// Each parameter that the undone construction brought in is undone with its command; commands
+		// and dependencias are appended together, as addParameter does.
+		while (this.dependencias.contains((Construction)valor)) {
 		    tipoElemento = tipoElemento + " (\u00e9 param.)";
 		    String historicoAntes = "'" + Recurrence.toScript(documento.getRecurrence()) + "'";
 		    
 		    try {
-			param = (ScriptParameter)popElement (commands);
+			param = (ScriptParameter)commands.remove (dependencias.lastIndexOf(valor));
 		    }
 		    catch (Exception e) {
 			System.err.println ("Erro: JGS desfaz param.: " + valor + ": " + e);
 		    }
 		    
-		    ScriptParameter parametro = ScriptParameter.create (documento.getRecurrence(), documento, (Construction)valor, labelParam);
+		    dependencias.remove (dependencias.lastIndexOf(valor));
 		    String textoDependencias = label + labelParam;
-		    documento.addParameter (parametro);
+		    for (int i = 0; i < commands.size(); i++) {
+			ScriptParameter p = (ScriptParameter)commands.elementAt(i);
+			textoDependencias += Recorder.typeName(p.type) + "(" + p.label + "); ";
+		    }
+		    documento.getRecurrence().remove (param);
+		    documento.getRecorder().remove (param.parameter);
 		    String historicoDepois = "'" + Recurrence.toScript(documento.getRecurrence()) + "' param=" + param;
 		    statusArea.setText (Messages.get("msgSFdependencias") + ": " + textoDependencias);
 		}

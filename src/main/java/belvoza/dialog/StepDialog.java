@@ -145,7 +145,7 @@ public class StepDialog extends Dialog implements KeyListener, FocusListener
 		);
 		// The main panel is added again at Center, which leaves it in the same place.
 		this.add( "Center", mainPanel );
-		this.buttonPanel.add( "East", okButton );
+		if ( okButtonVisible ) this.buttonPanel.add( "East", okButton );
 		this.buttonPanel.add( "West", advanceButton );
 		this.add( "South", buttonPanel );
 	}

@@ -187,17 +187,6 @@ public class ScriptGenerator {
         recurrence = newRecurrence;
     }
 
-    /**
-     * Appends a parameter to the recurrence, creating the recurrence when there is none yet.
-     */
-    public void addParameter(ScriptParameter p) {
-        if (recurrence == null) {
-            recurrence = new Recurrence(p);
-        } else {
-            recurrence.add(p);
-        }
-    }
-
     private Vector objects = new Vector();
     private int nextId;
     private OperationList operations;

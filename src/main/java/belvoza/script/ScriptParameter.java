@@ -1,7 +1,6 @@
 package belvoza.script;
 
 import belvoza.figure.Construction;
-import belvoza.lists.Recurrence;
 
 /** One input of a recorded script: a construction the script takes from the selection when it plays. */
 public class ScriptParameter {
@@ -13,6 +12,8 @@ public class ScriptParameter {
 	public int objectId;
 	/** Index of the input's construction in the recorder, its number in the script text */
 	public int index;
+	/** The input's construction */
+	public Construction parameter;
 
 	/**
 	 * The script number id and the dependent construction (the one that needed this input) are
@@ -22,14 +23,7 @@ public class ScriptParameter {
 		this.type = type;
 		this.label = label;
 		this.index = index;
+		this.parameter = parameter;
 		objectId = parameter.getId();
-	}
-
-	/**
-	 * A new input for the construction c of generator g, with the type of ScriptGenerator.typeCode
-	 * and the index of c in g's recorder; the recurrence r it will join is not read.
-	 */
-	public static ScriptParameter create(Recurrence r, ScriptGenerator g, Construction c, String label) {
-		return new ScriptParameter(0, ScriptGenerator.typeCode(c), label, g.getRecorder().indexOf(c), c, null);
 	}
 }

@@ -174,5 +174,9 @@ class ViewToolsTest {
 		d.confirm();
 		assertEquals("P", a.getLabel().getText());
 		assertEquals(ColorPalette.colors[3], a.getColor());
+		// the next dialog starts at its own item's colour, not at the last one's
+		Point b = (Point) tool(0, 200, 100);
+		new LabelColorDialog(new Panel(), view, null, b).confirm();
+		assertEquals(ColorPalette.defaultColor, b.getColor());
 	}
 }

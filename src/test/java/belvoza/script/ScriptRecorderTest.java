@@ -156,6 +156,16 @@ class ScriptRecorderTest {
 				"{0:101, {141 0:2 @| 255 0 0 @|}}!"), save());
 	}
 
+	/** An undone construction takes back the parameters it brought in, so making it again takes them anew. */
+	@Test
+	void undoTakesBackTheParametersOfTheStep() {
+		record();
+		add(new MidPoint(a, b));
+		view.undo();
+		add(new MidPoint(a, b));
+		assertEquals(HEAD + "{1:13, {2 0:0 0:1}}!\n", gen.buildScript());
+	}
+
 	/** A file that cannot be written returns -1 and the recording goes on. */
 	@Test
 	void saveToMissingFolderFails() {

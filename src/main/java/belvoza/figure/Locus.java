@@ -138,7 +138,7 @@ public class Locus extends Figure {
 				long norma, normavet;
 				normavet=(y1-y0)*x + (x0-x1)*y;
 				norma=java.lang.Math.abs( normavet-(x0*(y1-y0)+y0*(x0-x1)) );
-				if(norma<=tolerncia ){
+				if(norma<=tolerncia*Math.sqrt(a*a+b*b) ){
 					if( (a*x0+b*y0 <= a*x+b*y) && (a*x+b*y<=a*x1+b*y1) )
 						return true;
 				}
@@ -258,7 +258,7 @@ public class Locus extends Figure {
 				polygonCount++;
 				// A polyline with under two points is discarded, and its points taken back from
 				// the count.
-				if( poligono.npoints<2 && lugar.size()>=polygonCount+1){
+				if( poligono.npoints<2 && lugar.size()>=polygonCount-1){
 					polygonCount--;
 					ks-=poligono.npoints;
 					lugar.removeElementAt(polygonCount-1);
@@ -330,7 +330,7 @@ public class Locus extends Figure {
 	}
 	
 	/**
-	 * Walks children outward from the base using the visible flag as a visited mark, then clears
+	 * Walks children outward from the base using the marked flag as a visited mark, then clears
 	 * the flags and sorts the collected constructions.
 	 */
 	public Vector collectDependents( Trace c ){
@@ -341,13 +341,13 @@ public class Locus extends Figure {
 		for(Construction b_l=LTA.first();b_l!=null;b_l=LTA.next()){
 		    BL.add(b_l );
 			if ( !(b_l instanceof Locus)&& !end.contains( b_l ) )end.addElement( b_l );
-			b_l.setVisible(true);
+			b_l.setMarked(true);
 		}
 		LTA=base.getDependents();
 		for(Construction b_l=LTA.first();b_l!=null;b_l=LTA.next()){
 		    BL.add(b_l );
 			if ( !(b_l instanceof Locus)&& !end.contains( b_l ) )end.addElement( b_l );
-			b_l.setVisible(true);
+			b_l.setMarked(true);
 		}
 		Construction b_l=BL.first();
 		if(b_l==null) return null;
@@ -362,8 +362,8 @@ public class Locus extends Figure {
 			if(LC!=null)
 				g=LC.first();
 			for(;g!=null;g=LC.next()){
-		      if( !g.isVisible() ){
-			    g.setVisible(true);
+		      if( !g.isMarked() ){
+			    g.setMarked(true);
 			    if( !BL.contains(g) ) BL.add( g );
 			    end.addElement( g );
 				}
@@ -373,9 +373,9 @@ public class Locus extends Figure {
 			}
 			BL.remove( cur );
 		}
-	    // Resets the visibility flags used as marks during the walk.
+	    // Resets the flags used as marks during the walk.
 	    for(k=0;k<end.size();k++){
-		    ((Construction)( end.elementAt(k) )).setVisible(false);
+		    ((Construction)( end.elementAt(k) )).setMarked(false);
 		}
 	    ConstructionSorter.sort(end);
 		return end;

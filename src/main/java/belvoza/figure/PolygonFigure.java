@@ -143,7 +143,7 @@ public class PolygonFigure extends Figure {
 		area +=  (points[n-1].getY()*points[0].getX() - 
 				points[n-1].getX() * points[0].getY());
 		area /= 2.0;
-		return area;
+		return Math.abs(area);
 	}
 	
 	public Style getStyle() {
@@ -191,13 +191,11 @@ public class PolygonFigure extends Figure {
 				((Construction) t).setMarked(false);
 			}
 		}
-		this.pointCount = n;
-		
-		// With fewer than three points, pointCount is still set, but points keeps its earlier
-		// value.
+		// With fewer than three points, points and pointCount keep their earlier values.
 		if (n < 3) {
 			return;
 		}
+		this.pointCount = n;
 
 		this.points = new Point[this.pointCount];
 		

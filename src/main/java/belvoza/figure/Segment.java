@@ -90,7 +90,7 @@ public class Segment extends Line{
 
     /**
      * Tests perpendicular distance to the carrier line against epsilon and the projection along
-     * the direction against the start.
+     * the direction against the start and, but for a semi-line, the end, within epsilon too.
      */
     public boolean isOnSegment(Point p){
         Object f=null;Object l=null;
@@ -128,7 +128,7 @@ public class Segment extends Line{
 
             // The projection must lie between the start's (kp1) and the end's (kp3); a semi-line
             // has no end bound.
-            if(Math.abs(k)<=eps&&kp1-3.5<=kp2&&(this instanceof Boundary||kp2<=kp3+3.5))
+            if(Math.abs(k)<=eps&&kp1-eps<=kp2&&(this instanceof Boundary||kp2<=kp3+eps))
             	return true;
             
         }

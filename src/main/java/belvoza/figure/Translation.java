@@ -26,6 +26,7 @@ public class Translation extends Arc {
 		super.center=p;
 		start=s;
 		setColor(Settings.circleColor());
+		setLabel(new TextLabel(l,this,b));
 		super.center.addDependent(this);
 		start.addDependent(this);
 	}
@@ -92,7 +93,7 @@ public class Translation extends Arc {
 			};
 			if(getChildren()==null)
 				System.out.println("lista null.");
-			for(Figure f=(Figure)getChildren().first();f!=null;f=(Figure)getChildren().next())
+			else for(Figure f=(Figure)getChildren().first();f!=null;f=(Figure)getChildren().next())
 				f.refresh();
 			for(Measure m=(Measure)getDependents().first();m!=null;m=(Measure)getDependents().next())
 			    m.refresh();

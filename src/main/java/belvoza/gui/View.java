@@ -390,19 +390,10 @@ public class View extends Canvas implements MouseListener, MouseMotionListener {
 	}
 
 	/**
-	 * A new locus; building it uses the visible flags as marks and clears them, so what was shown
-	 * is shown again.
+	 * A new locus of p while t runs on trail.
 	 */
 	public Locus newLocus(Trace t, Figure trail, Point p){
-		Vector shown=new Vector();
-		for(int i=0;i<figures.size();i++){
-			if(figures.get(i).isVisible())
-				shown.add(figures.get(i));
-		}
-		Locus l=new Locus(this,t,trail,p);
-		for(int i=0;i<shown.size();i++)
-			((Construction)shown.get(i)).setVisible(true);
-		return l;
+		return new Locus(this,t,trail,p);
 	}
 
 	/**

@@ -39,6 +39,8 @@ class GeometryTest {
 		assertFalse(s.isOnSegment(new Point(5, 10)));
 		assertFalse(s.isOnSegment(new Point(-20, 0)));
 		assertFalse(s.isOnSegment(new Point(30, 0)));
+		assertFalse(s.isOnSegment(new Point(-3, 0)));
+		assertFalse(s.isOnSegment(new Point(13, 0)));
 		assertTrue(new Boundary(new Point(0, 0), new Point(10, 0)).isOnSegment(new Point(30, 0)));
 		Line crossing = new Line(new Point(5, -5), new Point(5, 5));
 		assertEquals(5, crossing.intersectWith(s).getX(), 1e-9);
@@ -63,6 +65,11 @@ class GeometryTest {
 		assertEquals(600, Math.abs(p.getArea()), 1e-9);
 		assertTrue(p.contains(new Point(105, -105)));
 		assertFalse(p.contains(new Point(139, -129)));
+		FigureList reversed = new FigureList();
+		for (int i = sel.size() - 1; i >= 0; i--)
+			reversed.add(sel.get(i));
+		v.setSelection(reversed);
+		assertEquals(600, new PolygonFigure(v).getArea(), 1e-9);
 	}
 
 	@Test

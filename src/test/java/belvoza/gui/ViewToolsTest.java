@@ -128,6 +128,10 @@ class ViewToolsTest {
 			for (int i = 0; i < p.npoints; i++)
 				assertEquals(0, Line2D.ptSegDist(375, 125, 475, 150, p.xpoints[i], p.ypoints[i]), 2);
 		}
+		// a click 4 px off the piece, where its samples lie 5 px apart, picks the locus
+		view.setTool(View.POINTER);
+		press(401, 135);
+		assertSame(l, view.getSelected());
 	}
 
 	@Test

@@ -1564,7 +1564,7 @@ public class ScriptGenerator {
                 op_obj2 = recorder.orderOf(((TextLabel) cptr).getTarget());
             } else {
                 oid = cptr.getId();
-                op_obj2 = recorder.orderOf(cptr);
+                op_obj2 = (cptr instanceof Measure) ? recorder.orderOfMeasure(cptr) : recorder.orderOf(cptr);
             }
 
             // Non-label objects must also have been registered in this recording, or the script
@@ -1658,6 +1658,8 @@ public class ScriptGenerator {
 
         if (cptr instanceof Point) {
             vm = 0;
+        } else if (cptr instanceof InteriorCircle) {
+            vm = 21;
         } else if (cptr instanceof Arc) {
             vm = 3;
         } else if (cptr instanceof Boundary) {
@@ -1834,14 +1836,16 @@ public class ScriptGenerator {
      * Returns 1 on success and -1 on an I/O failure, after showing a dialog.
      */
     public int saveToFile(String nome) {
+        DataOutputStream o = null;
         try {
-            DataOutputStream o = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(nome)));
+            o = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(nome)));
             // writeBytes keeps only the low byte of each char, so characters above 255 in labels
             // or comments are not written as-is.
             o.writeBytes(buildScript());
             o.flush();
             o.close();
         } catch (IOException e) {
+            try { if (o != null) o.close(); } catch (IOException e2) { }
             String ls = Messages.get("msgErroScrGravaDisco");
 
             System.err.println(ls + " (arquivo " + nome + ")");

@@ -4,12 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import belvoza.BelvoZaApplet;
 import belvoza.coding.Recorder;
+import belvoza.figure.Arc;
 import belvoza.figure.Construction;
 import belvoza.figure.Line;
 import belvoza.figure.MidPoint;
 import belvoza.figure.Point;
 import belvoza.figure.Segment;
+import belvoza.figure.TextLabel;
 import belvoza.figure.Trace;
+import belvoza.figures.InteriorCircle;
+import belvoza.figures.TranslatedInteriorCircle;
 import belvoza.gui.View;
 import belvoza.util.FigureList;
 
@@ -103,6 +107,17 @@ class ScriptRecorderTest {
 		String s = gen.buildScript().strip();
 		assertTrue(s.contains("{0:101, {102 5:0}}!\n"), s);
 		assertTrue(s.endsWith("{1:4, {3 0:1 0:2}}!\n{0:101, {104 4:3}}!"), s);
+	}
+
+	/** An interior circle that a construction takes as a parameter stands for itself in a recurrence. */
+	@Test
+	void recurrenceTakesAnInteriorCircle() {
+		InteriorCircle disc = new InteriorCircle(new Arc(a, b));
+		disc.setLabel(new TextLabel("d", null, false));
+		record();
+		gen.addOperation(36, new TranslatedInteriorCircle(disc, a, b));
+		gen.writeRecurrence(new Vector<Construction>(list(disc, a, b)));
+		assertTrue(gen.buildScript().contains("{0:101, {104 21:0 0:1 0:2}}!"));
 	}
 
 	/** Operations come out in recording order, and only once. */

@@ -1,5 +1,6 @@
 package belvoza.dialog;
 
+import belvoza.gui.View;
 import belvoza.i18n.Messages;
 import belvoza.ui.ButtonBar;
 
@@ -21,7 +22,7 @@ public class ScriptModel {
 		String[] tools = { "Point", "Line", "Segment", "Semi-line", "Midpoint", "Circle", "Compass",
 			"Polygon", "Point on object", "Locus", "Length", "Area", "Distance point" };
 		for (int i = 0; i < tools.length; i++) buttonLabels[i] = tools[i];
-		buttonLabels[53] = "Pointer";
+		buttonLabels[View.POINTER] = "Pointer";
 		for (int i = 0; i < 4; i++) buttonLabels[55 + i] = Messages.get("msgBotaoScript" + (i+1));
 	}
 

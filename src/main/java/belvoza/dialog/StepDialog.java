@@ -2,6 +2,7 @@ package belvoza.dialog;
 
 import belvoza.BelvoZa;
 import belvoza.BelvoZaApplet;
+import belvoza.gui.View;
 import belvoza.i18n.Messages;
 import belvoza.script.ScriptPlayer;
 
@@ -107,18 +108,18 @@ public class StepDialog extends Dialog implements KeyListener, FocusListener
 						if ( model.getApplication() instanceof BelvoZaApplet ) {
 							BelvoZaApplet app = (BelvoZaApplet) model.getApplication();
 							app.getMainMenu().stepItem.setState( false );
-							// Button 53 of the toolbar is activated when step mode is switched
+							// The toolbar's pointer button is activated when step mode is switched
 							// off; the same sequence runs for Enter on the advance button in
 							// keyPressed.
 							app.getToolbar().buttons
-								[53].activate();
+								[View.POINTER].activate();
 							app.setStepMode( false );
 						}
 						else {
 							BelvoZa app = (BelvoZa) model.getApplication();
 							app.getMainMenu().stepItem.setState( false );
 							app.getToolbar().buttons
-								[53].activate();
+								[View.POINTER].activate();
 							app.setStepMode( false );
 						}
 
@@ -193,14 +194,14 @@ public class StepDialog extends Dialog implements KeyListener, FocusListener
 						BelvoZaApplet app = (BelvoZaApplet) model.getApplication();
 						app.getMainMenu().stepItem.setState( false );
 						app.getToolbar().buttons
-							[53].activate();
+							[View.POINTER].activate();
 						app.setStepMode( false );
 					}
 					else {
 						BelvoZa app = (BelvoZa) model.getApplication();
 						app.getMainMenu().stepItem.setState( false );
 						app.getToolbar().buttons
-							[53].activate();
+							[View.POINTER].activate();
 						app.setStepMode( false );
 					}
 				}

@@ -37,7 +37,7 @@ public class ButtonBar extends Panel {
 	 */
 	public ButtonBar(View view) {
 		this.view = view;
-		int[] order = { 53, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 55, 56, 57, 58 };
+		int[] order = { View.POINTER, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 55, 56, 57, 58 };
 		setLayout(new GridLayout(2, order.length / 2));
 		for (int k = 0; k < order.length; k++) {
 			int i = order[k];
@@ -46,7 +46,7 @@ public class ButtonBar extends Panel {
 			add(buttons[i]);
 		}
 		ScriptModel.buttons = buttons;
-		buttons[53].setBackground(chosenColor);
+		buttons[View.POINTER].setBackground(chosenColor);
 	}
 
 	/**

@@ -24,17 +24,17 @@ public class CurrentValueDialog extends ValueDialog {
 	/**
 	 * Initialization
 	 */
-	public CurrentValueDialog(Component parent, Workspace ovwa, String title, int currentValue, int maxValue){
+	public CurrentValueDialog(Component parent, Workspace workspace, String title, int currentValue, int maxValue){
 		// Both constructors give the same heading. This one shows the workspace's present text,
 		// and the title argument is not used.
-		super(parent, currentValue, maxValue, new String(Messages.get("msgJOatuais")), 
-				new String(Messages.get("msgJOpresente")) + ovwa.getPresentText());
+		super(parent, currentValue, maxValue, Messages.get("msgJOatuais"), 
+				Messages.get("msgJOpresente") + workspace.getPresentText());
 	}
 	
-	public CurrentValueDialog(Component parent, Workspace ovwa, int currentValue, int maxValue){
+	public CurrentValueDialog(Component parent, Workspace workspace, int currentValue, int maxValue){
 		// Same as above, except it shows the workspace's present value instead of its text.
-		super(parent, currentValue, maxValue, new String(Messages.get("msgJOatuais")), 
-				new String(Messages.get("msgJOpresente")) + ovwa.getPresentValue());
+		super(parent, currentValue, maxValue, Messages.get("msgJOatuais"), 
+				Messages.get("msgJOpresente") + workspace.getPresentValue());
 	}
 	
 }

@@ -45,7 +45,7 @@ public class LabelColorDialog extends Dialog {
 	Panel okPanel;
 	HeaderPanel header;
 	Button okButton;
-	TextLabel colorState;
+	TextLabel itemLabel;
 	/**
 	 * The colour being chosen; the constructor starts it at this dialog's item.
 	 */
@@ -73,7 +73,7 @@ public class LabelColorDialog extends Dialog {
 	}
 	
 	
-	public LabelColorDialog(Component parent, View mainWin, Image aBckgrndImage, Construction item) {
+	public LabelColorDialog(Component parent, View mainWin, Image backgroundImage, Construction item) {
 		// The dialog is modal and owned by a shared hidden Frame, not by the parent argument.
 		super(parentFrame, true);
 		LabelColorDialog.mainWindow = mainWin;
@@ -117,13 +117,12 @@ public class LabelColorDialog extends Dialog {
 				resetAndClose();
 			}
 		});
-		new String("");
-		header = new HeaderPanel(Messages.get("TrocaCorRotulo"), aBckgrndImage);
+		header = new HeaderPanel(Messages.get("TrocaCorRotulo"), backgroundImage);
 		labelPanel = new Panel();
 		contentPanel.setLayout(new BorderLayout());
 		okPanel = new Panel();
 		okPanel.setLayout(new BorderLayout());
-		colorState = labelState;
+		itemLabel = labelState;
 		setForeground(labelColor);
 		okButton = new Button("OK");
 		okButton.setSize(10, 20);
@@ -163,7 +162,6 @@ public class LabelColorDialog extends Dialog {
 			}
 			else colorPanel.setup(false, null);
 		}
-		colorPanel = colorPanel;
 		// _______________________________
 		setBackground(Color.white);
 		preview = new LabelPreview(item, this, Theme.previewFont);
@@ -180,7 +178,7 @@ public class LabelColorDialog extends Dialog {
 		// When the parent is the MainPanel, the dialog is 40 pixels taller, 390x355 instead of
 		// 390x315.
 		if (parent instanceof MainPanel) mais_cor = 40;
-		setSize( 390, 315 + mais_cor );
+		setSize( getDialogWidth(), 315 + mais_cor );
 		try {
 			getToolkit().sync();  // synchronize the Display and the AWT
 		} catch (Exception e) { System.err.println("[TR] Erro em troca de r\u00f3tulo: " + e); }
@@ -202,7 +200,7 @@ public class LabelColorDialog extends Dialog {
 
 	public void confirm() {
 		// color is whatever setColor last stored, or null if it was never called.
-		mainWindow.applyLabelChange(item, colorState, 
+		mainWindow.applyLabelChange(item, itemLabel, 
 				colorPanel.getChosenFont(), colorStore, colorPanel.getChosenText(), color);
 		closeDialog();
 	}

@@ -80,7 +80,7 @@ public class ScriptButtonDialog extends ScriptButtonFrame implements ItemListene
 		
 		// The choice always holds four entries, numbered from 1 while their indices start at 0.
 		for ( int currentChoice = 1; currentChoice <= 4; currentChoice++ ) {
-			choice.add( new String( Messages.get( "msgJASbotao" ) + " " + currentChoice ) );
+			choice.add( Messages.get( "msgJASbotao" ) + " " + currentChoice );
 		}
 
 		argumentField = new TextField();
@@ -233,14 +233,14 @@ public class ScriptButtonDialog extends ScriptButtonFrame implements ItemListene
 	 * @return o conteúdo lido, ou null se o arquivo não pôde ser lido.
 	 */
 	public String readScript( String fileName ) {
-		String test;
-		InputStreamReader prog = null;
+		String script;
+		InputStreamReader fileReader = null;
 
 
 		try{
-			// If opening fails, prog stays null, but the catch returns before close is reached.
-			prog = new FileReader( fileName );
-			BufferedReader in = new BufferedReader( prog );
+			// If opening fails, fileReader stays null, but the catch returns before close is reached.
+			fileReader = new FileReader( fileName );
+			BufferedReader in = new BufferedReader( fileReader );
 			ScriptReader parser;
 			if ( owner instanceof BelvoZaApplet ) {
 				parser = ((BelvoZaApplet) owner).getScriptReader();
@@ -250,21 +250,20 @@ public class ScriptButtonDialog extends ScriptButtonFrame implements ItemListene
 				// is reported as a file not found.
 				parser = ((BelvoZa) owner).getScriptReader();
 			}
-			test= parser.read(in);
-			int currentChoice = choice.getSelectedIndex();
+			script= parser.read(in);
 		}catch ( Exception arqErro ) {
-			try { if ( prog != null ) prog.close(); } catch ( IOException e ) { }
+			try { if ( fileReader != null ) fileReader.close(); } catch ( IOException e ) { }
           new MessageDialog (Messages.get( "msgArq" ) + "\"" 
 			  + fileName + "\"" + Messages.get("msgNaoEncontrado") );
 			  return null;
         }
 		try{
-		prog.close();
+		fileReader.close();
 
 		}catch(IOException e){
 		e.printStackTrace();
 		}
-	return test;
+	return script;
 	}
 		
 	/**Chama a rotina que envia a ação do botão

@@ -129,7 +129,6 @@ public class ScriptButtonFrame extends Frame {
 		// Returns the last token split on "/", for example "dir/sub/x.js" gives "x.js". The "\"
 		// split runs only when the "/" split yields no token, which happens for an empty or
 		// all-slash name; in that case the result can be "".
-		String namePart = "";
 		String nomeResultado = "";
 		int contaPartes = 0;
 		StringTokenizer st0 = new StringTokenizer(name, "/");
@@ -144,8 +143,7 @@ public class ScriptButtonFrame extends Frame {
 				contaPartes++;		//positiva depois
 			}
 		}
-		namePart = nomeResultado;
-		return namePart;
+		return nomeResultado;
 	}
 
 
@@ -165,13 +163,13 @@ public class ScriptButtonFrame extends Frame {
 			// With no base URL the script is read as a local file path. Otherwise it is resolved
 			// relative to usrLocation.
 			if (usrLocation == null) {
-				FileInputStream koStream = new FileInputStream(script);
-				in = new BufferedReader(new InputStreamReader(koStream));
+				FileInputStream fileStream = new FileInputStream(script);
+				in = new BufferedReader(new InputStreamReader(fileStream));
 			}
 			else {
-				URL newhost;
-				newhost = new URL(usrLocation , script);  
-				in = new BufferedReader(new InputStreamReader(newhost.openStream()));
+				URL scriptUrl;
+				scriptUrl = new URL(usrLocation , script);  
+				in = new BufferedReader(new InputStreamReader(scriptUrl.openStream()));
 			}
 			String line;
 			String nomeScr = "";
@@ -208,9 +206,7 @@ public class ScriptButtonFrame extends Frame {
 						System.out.println("[JSADD] " + ex + " tam=" + tam + " nomeScr=" + nomeScr + " linhaArq=" + line);
 					}
 				}
-				String displayed = "";
 				line = line.trim(); 		//retira 1o e últimos brancos
-				displayed = line;
 				if (qt % 2 == 0) {
 					if (model != null) {
 						model.setScriptName(qt/2, line);	//coloca string para identificador
@@ -250,10 +246,9 @@ public class ScriptButtonFrame extends Frame {
 	 */
 	public boolean hasButton(int i) {
 		boolean hasit = true;
-		ScriptModel modelo = this.model;
 		try {
-			if (modelo.getScriptName(i) == null || modelo.getScriptName(i).length() <= 0 
-			|| modelo.getScriptName(i).equals(Messages.format("msgJANaoAdicionado","NUM",(i+1)+""))) hasit = false;
+			if (model.getScriptName(i) == null || model.getScriptName(i).length() <= 0 
+			|| model.getScriptName(i).equals(Messages.format("msgJANaoAdicionado","NUM",(i+1)+""))) hasit = false;
 		}
 		catch (Exception erro) {
 			hasit = false;
@@ -272,10 +267,10 @@ public class ScriptButtonFrame extends Frame {
 		Vector buttonList = new Vector(dim);
 		// Macros (Belvoza Script)
 		if (Workspace.isMacroMode() ) {
-			String[] ig = model.getScriptNames();
-			for (int i=0; i<ig.length; i++) {
+			String[] names = model.getScriptNames();
+			for (int i=0; i<names.length; i++) {
 				if ( hasButton(i) ) {
-					buttonList.addElement(ig[i]);
+					buttonList.addElement(names[i]);
 					// Script slot i maps to button label 55 + i, the same offset loadScript uses.
 					buttonList.addElement(ScriptModel.buttonLabels[55 + i]);
 				}
@@ -286,10 +281,10 @@ public class ScriptButtonFrame extends Frame {
 		else {
 			for (int i = 0; i<dim; i++) {
 				String displayFull = stripPrefix(ScriptModel.buttonLabels[55 + i]);
-				String engl = "msgBotaoScript" + (i+1);
+				String defaultKey = "msgBotaoScript" + (i+1);
 				// Outside macro mode, a slot is listed only when its caption differs from the
 				// default message "msgBotaoScript(i+1)".
-				if (displayFull != null && !displayFull.equals(Messages.get(engl)) ) {
+				if (displayFull != null && !displayFull.equals(Messages.get(defaultKey)) ) {
 					buttonList.addElement(model.getScriptName(i));
 					buttonList.addElement(displayFull);
 				}
@@ -327,7 +322,6 @@ public class ScriptButtonFrame extends Frame {
 			String textoTexto = "";
 			if ( vector.size() > n+1 ) {
 				textoTexto = (String) vector.elementAt(n+1);
-				String t = Messages.get("msgJAselecione") + ": ";
 				if (textoTexto != null) {
 					// The stored caption is shown again with exactly one localized "select:"
 					// prefix in front.

@@ -5,7 +5,6 @@ import belvoza.figure.Construction;
 import belvoza.gui.Settings;
 import belvoza.gui.View;
 import belvoza.i18n.Messages;
-import belvoza.lists.Recurrence;
 import belvoza.script.ScriptGenerator;
 import belvoza.script.ScriptParameter;
 import belvoza.util.FigureList;
@@ -181,8 +180,7 @@ public class ScriptWindow extends Frame {
 	try {
 	    // A negative or too-large index throws inside elementAt; the failure is logged and null is
 	    // returned, so callers must handle null.
-	    Object valor = (Object)(values.elementAt(indice));
-	    return valor;
+	    return values.elementAt(indice);
 	}
 	catch (Exception e) {
 	    
@@ -230,12 +228,9 @@ public class ScriptWindow extends Frame {
     public void processCharacter (char chave, Construction doOperando) {
 	    
 	Object valor = null;
-	String label = "";
-	String labelParam = new String("");
 	
 	try {
 	    valor = popElement (keys);
-	    Character charAnt = (Character)valor;
 	    
 	    // Retirar parâmetro (OD)
 	    valor = popElement (values);
@@ -248,14 +243,11 @@ public class ScriptWindow extends Frame {
 	    
 	    if (valor instanceof Construction) {
 		
-		String tipoElemento = " (\u00e9 OD)";
 		ScriptParameter param = null;
 		
 		// Each parameter that the undone construction brought in is undone with its command; commands
 		// and dependencias are appended together, as addParameter does.
-		while (this.dependencias.contains((Construction)valor)) {
-		    tipoElemento = tipoElemento + " (\u00e9 param.)";
-		    String historicoAntes = "'" + Recurrence.toScript(documento.getRecurrence()) + "'";
+		while (this.dependencias.contains(valor)) {
 		    
 		    try {
 			param = (ScriptParameter)commands.remove (dependencias.lastIndexOf(valor));
@@ -265,14 +257,13 @@ public class ScriptWindow extends Frame {
 		    }
 		    
 		    dependencias.remove (dependencias.lastIndexOf(valor));
-		    String textoDependencias = label + labelParam;
+		    String textoDependencias = "";
 		    for (int i = 0; i < commands.size(); i++) {
 			ScriptParameter p = (ScriptParameter)commands.elementAt(i);
 			textoDependencias += Recorder.typeName(p.type) + "(" + p.label + "); ";
 		    }
 		    documento.getRecurrence().remove (param);
 		    documento.getRecorder().remove (param.parameter);
-		    String historicoDepois = "'" + Recurrence.toScript(documento.getRecurrence()) + "' param=" + param;
 		    statusArea.setText (Messages.get("msgSFdependencias") + ": " + textoDependencias);
 		}
 	    }
@@ -286,8 +277,6 @@ public class ScriptWindow extends Frame {
 	Registra no documento o comando associado à construção <code>argumento</code>.
     */
     public void insertCommand (char chave, Construction argumento) {
-	
-	Character charAnt = new Character(chave);
 	
 	Object value = null;
 	

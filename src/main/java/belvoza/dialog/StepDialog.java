@@ -55,10 +55,7 @@ public class StepDialog extends Dialog implements KeyListener, FocusListener
 		this.setBackground( FrBelvoZa.dialogBackground );
 		this.setForeground( FrBelvoZa.dialogForeground );
 		// Tamanho do diálogo de leitura de script
-		int x = 10;
-
-		// Height is 130 px, or 170 px when the OK button is visible; with x = 10 that adds 40 px.
-		this.setSize( 390,120 + (okButtonVisible ? x + 40 : x));
+		this.setSize( 390, okButtonVisible ? 170 : 130 );
 
 		this.nextLabel.setFont( FrBelvoZa.titleFont );
 		this.hintPanel.setLayout( new GridLayout( 2, 1 ) );

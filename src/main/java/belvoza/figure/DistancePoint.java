@@ -75,7 +75,7 @@ public class DistancePoint extends Trace {
 		measure=m;
 		view=v;
 		// Registering as the measure's child makes it refresh this point when the value changes.
-		m.getChildren().add((Construction)this);
+		m.getChildren().add(this);
 		Point q=computePoint();
 		setPoint(q);
 		setLabel(new TextLabel(n,this,false));
@@ -88,7 +88,7 @@ public class DistancePoint extends Trace {
 		track=l;
 		super.parameter=defaultOffset;
 		measure=m;
-		m.getChildren().add((Construction)this);
+		m.getChildren().add(this);
 		horizontal=h;
 		Point pt=computePoint();
 		super.initialize(c,v,f,list,pt.getX(),pt.getY());

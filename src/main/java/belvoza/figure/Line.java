@@ -267,7 +267,7 @@ public class Line extends Figure {
 		// Retorna null caso as retas nunca se intersectem
 		
 		// Calcula a intersecção da reta com o outroObjeto
-		Point ponto = this.intersectLine((Line)outroObjeto);
+		Point ponto = this.intersectLine(outroObjeto);
 		
 		// Checa se o outroObjeto contém esse Point
 		if(	(ponto != null) &&
@@ -280,8 +280,7 @@ public class Line extends Figure {
 	// Interseção de reta com circunferências
 	public Point[] intersectArc(Arc arco) {
 		
-		Point []ponto = arco.intersectLine(this);
-		return ponto;
+		return arco.intersectLine(this);
 		
 	}
 

@@ -33,7 +33,7 @@ public class Locus extends Figure {
 	/**
 	 * Pixel tolerance used in hit-testing the locus polylines.
 	 */
-	private static double  tolerncia=11;
+	private static double  tolerance=11;
 	private double variance=1.0;
 	private double escala=1;
 	private Trace base;
@@ -45,9 +45,9 @@ public class Locus extends Figure {
 	
 	public FigureList getElements(){
 		FigureList c=new FigureList();
-		c.add((Construction)base);
+		c.add(base);
 		c.add(trail);
-		c.add((Construction)pointer);
+		c.add(pointer);
 		return c;
 	}
 	
@@ -81,8 +81,8 @@ public class Locus extends Figure {
 		super.setLabel(new TextLabel(name,this,true));
 
 		v.setSelection(new FigureList());
-		v.getSelection().add((Construction)tr);
-		v.getSelection().add((Construction)p);
+		v.getSelection().add(tr);
+		v.getSelection().add(p);
 		
 		poligonos=buildPolygons(base,trail,pointer);
 		rebuild();
@@ -114,9 +114,9 @@ public class Locus extends Figure {
 	 * endpoints along the edge.
 	 */
 	public boolean containsPoint(Point q){
-		PixelPoint Q_max=View.toPixel(q);
-		long x=Q_max.getX(),
-		y=Q_max.getY();
+		PixelPoint pixel=View.toPixel(q);
+		long x=pixel.getX(),
+		y=pixel.getY();
 	    if(lugar.size()==0)
 		    return false;
 		for(int i=0;i<lugar.size();i++){
@@ -138,7 +138,7 @@ public class Locus extends Figure {
 				long norma, normavet;
 				normavet=(y1-y0)*x + (x0-x1)*y;
 				norma=java.lang.Math.abs( normavet-(x0*(y1-y0)+y0*(x0-x1)) );
-				if(norma<=tolerncia*Math.sqrt(a*a+b*b) ){
+				if(norma<=tolerance*Math.sqrt(a*a+b*b) ){
 					if( (a*x0+b*y0 <= a*x+b*y) && (a*x+b*y<=a*x1+b*y1) )
 						return true;
 				}
@@ -175,10 +175,10 @@ public class Locus extends Figure {
 		for(int i=0; i <L.size(); i++){
 			Construction c=(Construction)L.elementAt(i);
 			if ( c instanceof Figure ){
-				((Figure)c).refresh();
+				c.refresh();
 			}
 			else if(c instanceof Measure){
-				((Measure)c).refresh();
+				c.refresh();
 			}
 		}
 	}
@@ -210,9 +210,6 @@ public class Locus extends Figure {
 		}
 		long bx=(long)base.getX(),
 			by=-(long)base.getY();
-		if(base.getTrack() instanceof Line){
-			double t0=((Line)base.getTrack()).getParameterAt((int)bx,(int)by)-(maxT-minT)/steps;
-		}
 		if(base.getTrack() instanceof Arc)
 			t=((Arc)base.getTrack()).angleAt((int)bx,(int)by)-(maxT-minT)/steps;
 		else
@@ -225,10 +222,10 @@ public class Locus extends Figure {
 			updateAll(poligonos);
 			pointer.refresh();
 
-			PixelPoint Q_max=View.toPixel(pointer);
+			PixelPoint pixel=View.toPixel(pointer);
 
-			long x=Q_max.getX(),
-					y=Q_max.getY();
+			long x=pixel.getX(),
+					y=pixel.getY();
 			double dist=(double)(x-bx)*(x-bx)+(y-by)*(y-by);
 
 			if(dist>10000){
@@ -250,8 +247,8 @@ public class Locus extends Figure {
 			base.refresh();
 			updateAll(poligonos);
 			pointer.refresh();
-			PixelPoint Q_max=View.toPixel(pointer);
-			long x1=Q_max.getX(),y1=Q_max.getY();
+			PixelPoint pixel=View.toPixel(pointer);
+			long x1=pixel.getX(),y1=pixel.getY();
 			// A pixel jump over passo is treated as a discontinuity: that sample starts a new
 			// polyline without being added.
 			if( !interromper && (java.lang.Math.abs(x1-interrompidox)>passo || java.lang.Math.abs(y1-interrompidoy)>passo) ){
@@ -307,7 +304,6 @@ public class Locus extends Figure {
 	 * null if the track is neither arc nor line.
 	 */
 	public final Vector buildPolygons(Trace c, Figure l, Point p){
-		Vector tr=new Vector();
 		base=c;
 		if ( l instanceof Arc ){
 			minT=circSup;
@@ -325,8 +321,7 @@ public class Locus extends Figure {
 			System.out.println(titulo+" segundo objeto marcado não é circunferência ou reta (segmento...) trilho="+l);
 			return null;
 		}
-		tr=collectDependents( base );
-		return tr;
+		return collectDependents( base );
 	}
 	
 	/**
@@ -334,44 +329,44 @@ public class Locus extends Figure {
 	 * the flags and sorts the collected constructions.
 	 */
 	public Vector collectDependents( Trace c ){
-	    FigureList LTA=base.getChildren();
-	    FigureList BL=new FigureList();
+	    FigureList list=base.getChildren();
+	    FigureList pending=new FigureList();
 	    Vector end=new Vector();
 		int k=0;
-		for(Construction b_l=LTA.first();b_l!=null;b_l=LTA.next()){
-		    BL.add(b_l );
+		for(Construction b_l=list.first();b_l!=null;b_l=list.next()){
+		    pending.add(b_l );
 			if ( !(b_l instanceof Locus)&& !end.contains( b_l ) )end.addElement( b_l );
 			b_l.setMarked(true);
 		}
-		LTA=base.getDependents();
-		for(Construction b_l=LTA.first();b_l!=null;b_l=LTA.next()){
-		    BL.add(b_l );
+		list=base.getDependents();
+		for(Construction b_l=list.first();b_l!=null;b_l=list.next()){
+		    pending.add(b_l );
 			if ( !(b_l instanceof Locus)&& !end.contains( b_l ) )end.addElement( b_l );
 			b_l.setMarked(true);
 		}
-		Construction b_l=BL.first();
+		Construction b_l=pending.first();
 		if(b_l==null) return null;
-		while(BL.size()>0){
-		    Construction cur=BL.first();
-		    FigureList LC=null;
+		while(pending.size()>0){
+		    Construction cur=pending.first();
+		    FigureList children=null;
 		    if(cur instanceof Figure)
-				LC=((Figure)cur).getChildren();
+				children=((Figure)cur).getChildren();
 		    else if(cur instanceof Measure)
-				LC=((Measure)cur).getChildren();
+				children=((Measure)cur).getChildren();
 			Construction g=null;
-			if(LC!=null)
-				g=LC.first();
-			for(;g!=null;g=LC.next()){
+			if(children!=null)
+				g=children.first();
+			for(;g!=null;g=children.next()){
 		      if( !g.isMarked() ){
 			    g.setMarked(true);
-			    if( !BL.contains(g) ) BL.add( g );
+			    if( !pending.contains(g) ) pending.add( g );
 			    end.addElement( g );
 				}
-		      else if( BL.contains(g)&&!(b_l instanceof Locus)&&!end.contains( b_l ) )  {
+		      else if( pending.contains(g)&&!(b_l instanceof Locus)&&!end.contains( b_l ) )  {
 						end.addElement( b_l );
 					}
 			}
-			BL.remove( cur );
+			pending.remove( cur );
 		}
 	    // Resets the flags used as marks during the walk.
 	    for(k=0;k<end.size();k++){

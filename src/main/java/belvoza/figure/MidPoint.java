@@ -17,8 +17,8 @@ public class MidPoint extends Point {
 	public FigureList getElements(){
 		FigureList fl = new FigureList();
 		// Parent points may be null for figures created by id; this list then holds nulls.
-		fl.add((Construction) first);
-		fl.add((Construction) second);
+		fl.add(first);
+		fl.add(second);
 		return fl;
 	}
 

@@ -175,20 +175,15 @@ public class PolygonFigure extends Figure {
 		int n = 0;
 		// Points keep the order of the list. Any other figure in the list is unmarked and skipped.
 		Point[] point = new Point[fl.size()];
-		long[] px = new long[fl.size()];
-		long[] py = new long[fl.size()];
 		
 		for (Construction t = fl.first(); t != null; t = fl.next()) {
 			if (t instanceof Point) {
 				point[n] = (Point)t;
-				PixelPoint p = View.toPixel((Point)t);
 				((Point)t).addDependent(this);
-				px[n] = p.getX();
-				py[n] = p.getY();
 				
 				n++;
 			}else{
-				((Construction) t).setMarked(false);
+				t.setMarked(false);
 			}
 		}
 		// With fewer than three points, points and pointCount keep their earlier values.
@@ -200,7 +195,7 @@ public class PolygonFigure extends Figure {
 		this.points = new Point[this.pointCount];
 		
 		for (int i = 0; i < this.pointCount; i++) {
-			this.points[i] = (Point) point[i];
+			this.points[i] = point[i];
 		}
 		
 		super.setStyle(null);
@@ -303,7 +298,7 @@ public class PolygonFigure extends Figure {
 	
 	public String joinPointNames(){
 		// Names are joined with commas; null vertices are skipped.
-		String listedPoints = new String ("");
+		String listedPoints = "";
 		for(int i=0; i<this.points.length; i++){
 			if(points[i]!=null){
 				listedPoints += this.points[i].getLabel().getText() + ",";

@@ -93,7 +93,6 @@ public class Segment extends Line{
      * the direction against the start and, but for a semi-line, the end, within epsilon too.
      */
     public boolean isOnSegment(Point p){
-        Object f=null;Object l=null;
         Point p1=getStart(),p2=getEnd();
         try{
                     double eps=Constants.epsilon;
@@ -191,8 +190,7 @@ public class Segment extends Line{
         }
         else
         {
-            boolean is=isOnSegment(r);
-            if(is)
+            if(isOnSegment(r))
                 return r;
             else
                 return null;

@@ -52,7 +52,7 @@ public class TextLabel extends Construction {
 
 	public FigureList getElements(){
 		FigureList fl = new FigureList();
-		fl.add((Construction) target);
+		fl.add(target);
 		return fl;
 	}
 
@@ -153,12 +153,8 @@ public class TextLabel extends Construction {
 	}
 
 	public void adjustToPixel(int mouseX, int mouseY){
-		// The first locate call's result is discarded; the second call provides the position.
 		PixelPoint topLeftPosition = new PixelPoint(0,0);
 		if(this.target instanceof Point){
-			// Pega a coordenada do ponto
-			View.toPixel( (Point) target );
-			
 			// Pega a coordenada do limite superior esquerdo do TextLabel
 			topLeftPosition = View.toPixel((Point) target);
 

@@ -6,57 +6,57 @@ import belvoza.util.FigureList;
 import java.awt.Color;
 
 public class Translation extends Arc {
-	private Boundary start;
+	private Boundary boundary;
 	public FigureList getElements(){
 		FigureList c=new FigureList();
-		c.add((Construction)super.center);
-		c.add(start);
+		c.add(super.center);
+		c.add(boundary);
 		return c;
 	}
 	public Translation(){}
 	public Translation(Point p,Boundary s){
 		super.center=p;
-		start=s;
+		boundary=s;
 		setColor(Settings.circleColor());
 		super.center.addDependent(this);
-		start.addDependent(this);
+		boundary.addDependent(this);
 	}
 	
 	public Translation(Point p,Boundary s,String l,boolean b){
 		super.center=p;
-		start=s;
+		boundary=s;
 		setColor(Settings.circleColor());
 		setLabel(new TextLabel(l,this,b));
 		super.center.addDependent(this);
-		start.addDependent(this);
+		boundary.addDependent(this);
 	}
 	public Translation(int i){
 		setId(i);
 	}
 	public void setWithLabel(Point p,Boundary s,String l,boolean b){
 		super.center=p;
-		start=s;
+		boundary=s;
 		setColor(Settings.circleColor());
 		super.center.addDependent(this);
-		start.addDependent(this);
+		boundary.addDependent(this);
 	}
 	public void initialize(Color c, boolean v, boolean f, FigureList list, Point p, Boundary s)
 	{
 		super.initialize(c,v,f,list);
 		super.center=p;
-		start=s;
+		boundary=s;
 		super.center.addDependent(this);
-		start.addDependent(this);
+		boundary.addDependent(this);
 	}
 	public Point getCenter(){
 		return super.center;
 	}
 	public Boundary getEnd(){
-		return start;
+		return boundary;
 	}
 	
 	public void setEnd(Boundary s){
-		start=s;
+		boundary=s;
 	}
 	
 	/**
@@ -64,8 +64,8 @@ public class Translation extends Arc {
 	 * give (4,3).
 	 */
 	public Point computeTarget(){
-		Point q=new Point(super.center.getX() + start.getEnd().getX()-start.getStart().getX(),
-				          super.center.getY() + start.getEnd().getY()-start.getStart().getY());
+		Point q=new Point(super.center.getX() + boundary.getEnd().getX()-boundary.getStart().getX(),
+				          super.center.getY() + boundary.getEnd().getY()-boundary.getStart().getY());
 		return q;
 	}
 	public void setEndpoints(Point a, Point b){
@@ -75,7 +75,7 @@ public class Translation extends Arc {
 	 * The translation length is the boundary's length, independent of the center.
 	 */
 	public double measure(){
-		return start.getStart().distanceTo(start.getEnd());
+		return boundary.getStart().distanceTo(boundary.getEnd());
 	}
 	
 	/**

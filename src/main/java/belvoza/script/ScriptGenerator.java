@@ -207,7 +207,7 @@ public class ScriptGenerator {
      * The window is created only with a GUI; in headless mode the methods that append to it will
      * throw.
      */
-    public ScriptGenerator(MessageLog log, View doc, boolean isXMLNodeFlag) {
+    public ScriptGenerator(MessageLog log, View doc, boolean showWindow) {
         recorder = doc.getRecorder();
         logger = log;
         recurrence = null;
@@ -218,7 +218,7 @@ public class ScriptGenerator {
         recurrenceEmpty = true;
 
         if (!RunMode.headless) {
-            window = new ScriptWindow(doc, this, isXMLNodeFlag);
+            window = new ScriptWindow(doc, this, showWindow);
         }
 
         this.document = doc;
@@ -373,7 +373,6 @@ public class ScriptGenerator {
                 case 7:
                     if (obj instanceof Angle) {
                         Angle angle = (Angle) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         if (angle.getOrientation() == 4) {
                             dependencies[0] = angle.getVertex();
@@ -556,7 +555,6 @@ public class ScriptGenerator {
                 case 21:
                     try {
                         InteriorCircle la = (InteriorCircle) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[1];
                         dependencies[0] = la.getSource();
                         recordWithDependencies(obj, dependencies);
@@ -572,7 +570,7 @@ public class ScriptGenerator {
                     }
 
                     paramAdd = recorder.encode(obj, false);
-                    lastText = ScriptText.describe((Arc) (InteriorCircle) obj);
+                    lastText = ScriptText.describe((InteriorCircle) obj);
                     window.append('i', obj, lastText);
                     break;
 
@@ -581,7 +579,6 @@ public class ScriptGenerator {
                 case 30:
                     try {
                         TranslatedPoint po2 = (TranslatedPoint) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = po2.getSource();
                         dependencies[1] = po2.getVectorStart();
@@ -600,7 +597,6 @@ public class ScriptGenerator {
                 case 31:
                     try {
                         TranslatedCircle tpo = (TranslatedCircle) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = tpo.getSource();
                         dependencies[1] = tpo.getVectorStart();
@@ -624,7 +620,6 @@ public class ScriptGenerator {
                 case 32:
                     try {
                         TranslatedRadiusCircle tcp = (TranslatedRadiusCircle) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = tcp.getSource();
                         dependencies[1] = tcp.getVectorStart();
@@ -648,7 +643,6 @@ public class ScriptGenerator {
                 case 33:
                     try {
                         TranslatedLine ptsa = (TranslatedLine) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = ptsa.getSource();
                         dependencies[1] = ptsa.getVectorStart();
@@ -667,7 +661,6 @@ public class ScriptGenerator {
                 case 34:
                     try {
                         TranslatedSemiLine tptsa = (TranslatedSemiLine) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = tptsa.getSource();
                         dependencies[1] = tptsa.getVectorStart();
@@ -691,7 +684,6 @@ public class ScriptGenerator {
                 case 35:
                     try {
                         TranslatedSegment tputs = (TranslatedSegment) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = tputs.getSource();
                         dependencies[1] = tputs.getVectorStart();
@@ -717,7 +709,6 @@ public class ScriptGenerator {
                 case 36:
                     try {
                         TranslatedInteriorCircle tpi = (TranslatedInteriorCircle) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = tpi.getSource();
                         dependencies[1] = tpi.getVectorStart();
@@ -733,7 +724,7 @@ public class ScriptGenerator {
                     }
 
                     paramAdd = recorder.encode(obj, false);
-                    lastText = ScriptText.describe((Arc) (TranslatedInteriorCircle) obj);
+                    lastText = ScriptText.describe((TranslatedInteriorCircle) obj);
                     window.append('i', obj, lastText);
                     break;
 
@@ -803,7 +794,6 @@ public class ScriptGenerator {
                 case 40:
                     try {
                         RotatedPoint pgrs = (RotatedPoint) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = pgrs.getAngle();
                         dependencies[1] = pgrs.getCenter();
@@ -827,7 +817,6 @@ public class ScriptGenerator {
                 case 41:
                     try {
                         RotatedCircle ra = (RotatedCircle) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = ra.getAngle();
                         dependencies[1] = ra.getCenter();
@@ -851,7 +840,6 @@ public class ScriptGenerator {
                 case 42:
                     try {
                         RotatedRadiusCircle crrs = (RotatedRadiusCircle) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = crrs.getAngle();
                         dependencies[1] = crrs.getCenter();
@@ -875,7 +863,6 @@ public class ScriptGenerator {
                 case 43:
                     try {
                         RotatedLine rr = (RotatedLine) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = rr.getAngle();
                         dependencies[1] = rr.getCenter();
@@ -899,7 +886,6 @@ public class ScriptGenerator {
                 case 44:
                     try {
                         RotatedSemiLine prs = (RotatedSemiLine) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = prs.getAngle();
                         dependencies[1] = prs.getCenter();
@@ -923,7 +909,6 @@ public class ScriptGenerator {
                 case 45:
                     try {
                         RotatedSegment tuft = (RotatedSegment) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = tuft.getAngle();
                         dependencies[1] = tuft.getCenter();
@@ -951,7 +936,6 @@ public class ScriptGenerator {
                         RotatedInteriorCircle tucin = (RotatedInteriorCircle) obj;
                         InteriorCircle iar = tucin.getSource();
                         Angle tucinC = tucin.getAngle();
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = tucinC;
                         dependencies[1] = tucin.getCenter();
@@ -973,7 +957,7 @@ public class ScriptGenerator {
                     }
 
                     paramAdd = recorder.encode(obj, false);
-                    lastText = ScriptText.describe((Arc) (RotatedInteriorCircle) obj);
+                    lastText = ScriptText.describe((RotatedInteriorCircle) obj);
                     window.append('i', obj, lastText);
                     break;
                 }
@@ -989,7 +973,6 @@ public class ScriptGenerator {
 
                     try {
                         rp = (RotatedPolygon) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[3];
                         dependencies[0] = rp.getAngle();
                         dependencies[1] = rp.getCenter();
@@ -1040,7 +1023,6 @@ public class ScriptGenerator {
                 case 50:
                     try {
                         ReflectedPoint respc = (ReflectedPoint) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[2];
                         dependencies[0] = respc.getMirror();
                         dependencies[1] = respc.getSource();
@@ -1063,7 +1045,6 @@ public class ScriptGenerator {
                 case 51:
                     try {
                         ReflectedCircle trcs = (ReflectedCircle) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[2];
                         dependencies[0] = trcs.getMirror();
                         dependencies[1] = trcs.getSource();
@@ -1087,7 +1068,6 @@ public class ScriptGenerator {
                 case 52:
                     try {
                         ReflectedRadiusCircle truts = (ReflectedRadiusCircle) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[2];
                         dependencies[0] = truts.getMirror();
                         dependencies[1] = truts.getSource();
@@ -1110,7 +1090,6 @@ public class ScriptGenerator {
                 case 53:
                     try {
                         ReflectedLine rrs = (ReflectedLine) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[2];
                         dependencies[0] = rrs.getMirror();
                         dependencies[1] = rrs.getSource();
@@ -1133,7 +1112,6 @@ public class ScriptGenerator {
                 case 54:
                     try {
                         ReflectedSemiLine rrs = (ReflectedSemiLine) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[2];
                         dependencies[0] = rrs.getMirror();
                         dependencies[1] = rrs.getSource();
@@ -1157,7 +1135,6 @@ public class ScriptGenerator {
                 case 55:
                     try {
                         ReflectedSegment pas = (ReflectedSegment) obj;
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[2];
                         dependencies[0] = pas.getMirror();
                         dependencies[1] = pas.getSource();
@@ -1181,7 +1158,6 @@ public class ScriptGenerator {
                     try {
                         ReflectedInteriorCircle trcirs = (ReflectedInteriorCircle) obj;
                         Arc planc = trcirs.getSource();
-                        String errorInfo = "";
                         Construction[] dependencies = new Construction[2];
                         dependencies[0] = trcirs.getMirror();
                         dependencies[1] = planc;
@@ -1202,7 +1178,7 @@ public class ScriptGenerator {
                     }
 
                     paramAdd = recorder.encode(obj, false);
-                    lastText = ScriptText.describe((Arc) (ReflectedInteriorCircle) obj);
+                    lastText = ScriptText.describe((ReflectedInteriorCircle) obj);
                     window.append('i', obj, lastText);
                     break;
                 }
@@ -1368,11 +1344,11 @@ public class ScriptGenerator {
      * A midpoint is recorded after both its points, so the script defines them first.
      */
     public void writeOperationWithPoints(MidPoint mp, Point p1, Point p2) {
-        int id_obj = recordDependencies((Construction) mp, (Construction) p1, (Construction) p2);
+        int id_obj = recordDependencies(mp, p1, p2);
         // Called directly from writeOperation case 13, which returns early, so this method must
         // add to operations itself.
         String paramAdd = recorder.encode(mp, false);
-        lastText = ScriptText.describe((Point) mp);
+        lastText = ScriptText.describe(mp);
 
         operations.add(id_obj, mp, paramAdd, lastText);
         window.append('i', mp, lastText);
@@ -1474,7 +1450,7 @@ public class ScriptGenerator {
         }
 
         if (tl != null) {
-            if (!Settings.defaultColor((Construction) tl).equals(tl.getColor())) {
+            if (!Settings.defaultColor(tl).equals(tl.getColor())) {
                 writeTextEvent(tl, vm);
             }
 
@@ -1494,7 +1470,7 @@ public class ScriptGenerator {
             return;
         }
 
-        Construction cptr = (Construction) cssF.first();
+        Construction cptr = cssF.first();
         if (cptr == null) {
             return;
         }
@@ -1539,18 +1515,18 @@ public class ScriptGenerator {
                 if (cptr instanceof TextLabel) {
                     rot = true;
                     if (recorder.indexOf(((TextLabel) cptr).getTarget()) == -1) {
-                        cptr = (Construction) cssF.next();
+                        cptr = cssF.next();
                         continue;
                     }
                 } else if (cptr instanceof Measure) {
                     if (recorder.indexOfMeasure(cptr) == -1) {
                         System.err.println("Erro: em algoritmo geometrico, escrever esconda obj.id()="
                                 + cptr.getId() + " | indice_vetor_M(obj.id())=" + (recorder.indexOfMeasure(cptr)));
-                        cptr = (Construction) cssF.next();
+                        cptr = cssF.next();
                         continue;
                     }
                 } else {
-                    cptr = (Construction) cssF.next();
+                    cptr = cssF.next();
                     continue;
                 }
 
@@ -1575,7 +1551,7 @@ public class ScriptGenerator {
                             ScriptText.name(cptr, null) + "\" " + "id=" + cptr.getId() +
                             " (" + oid + "," + op_obj2 + ")" +
                             " Nao foi criado durante a gravacao do \"script\"?");
-                    cptr = (Construction) cssF.next();
+                    cptr = cssF.next();
                     continue;
                 }
             }
@@ -1606,7 +1582,7 @@ public class ScriptGenerator {
                 }
             }
 
-            cptr = (Construction) cssF.next();
+            cptr = cssF.next();
         }
 
         lastText = ScriptText.hide(vopr);
@@ -1626,9 +1602,7 @@ public class ScriptGenerator {
         lastText = ScriptText.comment(text);
         window.append('p', text, lastText);
 
-        String paramAdd = "{0:101, {104";
-        // The first value given to paramAdd is replaced here and never used.
-        paramAdd = "{0:101, {105" + " \"" + text + "\"" + "}}" + "!" + "\n";
+        String paramAdd = "{0:101, {105" + " \"" + text + "\"" + "}}" + "!" + "\n";
 
         operations.add(-2, text, paramAdd, lastText);
 
@@ -1867,20 +1841,6 @@ public class ScriptGenerator {
      */
     private int recordDependencies(Construction obj, Construction d1, Construction d2) {
 
-        // These strings are built but not used further in this method.
-        String firstInfo = "" + recorder.indexOf(obj),
-                secondInfo = "",
-                paramInfo = "";
-
-        if (d1 != null) {
-            firstInfo = d1.getId() + "," + " " + recorder.indexOf(d1);
-
-        }
-        if (d2 != null) {
-            secondInfo = d2.getId() + "," + " " + recorder.indexOf(d2);
-
-        }
-
         if (d1 != null) {
             if (recorder.indexOf(d1) == -1) {
                 recordDependency(obj, d1);
@@ -1901,9 +1861,7 @@ public class ScriptGenerator {
             recorder.add(obj);
         }
 
-        int oid_gvd = registerObject(obj);
-
-        return oid_gvd;
+        return registerObject(obj);
     }
 
     private int recordDependency(Construction obj, Construction obj3) {
@@ -2017,8 +1975,7 @@ public class ScriptGenerator {
         // objects is what addOperation checks to refuse a second recording of the same
         // construction.
         objects.add(obj);
-        int m = mapId(obj.getId());
-        return m;
+        return mapId(obj.getId());
     }
 
     // Registered either as a recorded object or as a parameter of the recurrence.

@@ -459,17 +459,17 @@ public class ScriptGenerator {
 
                 // Every polygon vertex must be known before the polygon is registered.
                 case 15: {
-                    PolygonFigure po = (PolygonFigure) obj;
+                    PolygonFigure polygon = (PolygonFigure) obj;
 
-                    for (int i = 0; i < po.getPointCount(); i++) {
-                        if (!isRegistered(po.getPoints()[i])) {
-                            recordDependency(obj, po.getPoints()[i]);
+                    for (int i = 0; i < polygon.getPointCount(); i++) {
+                        if (!isRegistered(polygon.getPoints()[i])) {
+                            recordDependency(obj, polygon.getPoints()[i]);
                         }
                     }
 
                     id_obj = registerObject(obj);
                     paramAdd = recorder.encode(obj, false);
-                    lastText = ScriptText.describe(po);
+                    lastText = ScriptText.describe(polygon);
 
                     window.append('i', obj, lastText);
                     break;
@@ -477,21 +477,21 @@ public class ScriptGenerator {
                 // DistancePoint depends on one of the axes, chosen by its direction, and on its
                 // reference.
                 case 16: {
-                    DistancePoint at = (DistancePoint) obj;
-                    Line l;
+                    DistancePoint distancePoint = (DistancePoint) obj;
+                    Line axis;
 
-                    if (at.isHorizontal()) {
-                        l = document.getAxes().horizontalAxis;
+                    if (distancePoint.isHorizontal()) {
+                        axis = document.getAxes().horizontalAxis;
                     } else {
-                        l = document.getAxes().verticalAxis;
+                        axis = document.getAxes().verticalAxis;
                     }
 
-                    if (!isRegistered(l)) {
-                        recordDependency(obj, l);
+                    if (!isRegistered(axis)) {
+                        recordDependency(obj, axis);
                     }
 
-                    if (!isRegistered(at.getMeasure())) {
-                        recordDependency(obj, at.getMeasure());
+                    if (!isRegistered(distancePoint.getMeasure())) {
+                        recordDependency(obj, distancePoint.getMeasure());
                     }
 
                     id_obj = recordDependencies(obj, null, null);
@@ -502,30 +502,30 @@ public class ScriptGenerator {
                     break;
                 }
 
-                // A Locus needs its base, trail and path recorded first; a wrong type leaves l2
+                // A Locus needs its base, trail and path recorded first; a wrong type leaves locus
                 // null and nothing is written.
                 case 17: {
-                    Locus l2 = null;
+                    Locus locus = null;
 
                     try {
-                        l2 = (Locus) obj;
+                        locus = (Locus) obj;
 
-                        if (!isRegistered(l2.getBase())) {
-                            recordDependency(obj, l2.getBase());
+                        if (!isRegistered(locus.getBase())) {
+                            recordDependency(obj, locus.getBase());
                         }
 
-                        if (!isRegistered(l2.getTrail())) {
-                            recordDependency(obj, l2.getTrail());
+                        if (!isRegistered(locus.getTrail())) {
+                            recordDependency(obj, locus.getTrail());
                         }
 
-                        if (!isRegistered(l2.getPointer())) {
-                            recordDependency(obj, l2.getPointer());
+                        if (!isRegistered(locus.getPointer())) {
+                            recordDependency(obj, locus.getPointer());
                         }
 
                     } catch (Exception e) {
                         System.out.println("Erro: em geração de script: Locus: veio "
                                 + ScriptText.name(obj, null) + ": " + e);
-                        if (l2 == null) {
+                        if (locus == null) {
                             return;
                         }
                     }
@@ -533,7 +533,7 @@ public class ScriptGenerator {
                     id_obj = registerObject(obj);
                     paramAdd = recorder.encode(obj, false);
 
-                    lastText = ScriptText.describe(l2);
+                    lastText = ScriptText.describe(locus);
                     window.append('i', obj, lastText);
                     break;
                 }
@@ -1282,13 +1282,13 @@ public class ScriptGenerator {
                 // code is not one this line describer handles and nothing is added.
                 default:
                     if (obj instanceof Line) {
-                        String paramAdd_trabalho = ScriptText.describeLine(document, op, (Line) obj);
-                        if (paramAdd_trabalho == null) {
+                        String lineText = ScriptText.describeLine(document, op, (Line) obj);
+                        if (lineText == null) {
                             return;
                         } else {
                             id_obj = recordDependencies(obj, ((Line) obj).getStart(), ((Line) obj).getEnd());
                             paramAdd = recorder.encode(obj, false);
-                            lastText = paramAdd_trabalho;
+                            lastText = lineText;
 
 
                             window.append('i', obj, lastText);

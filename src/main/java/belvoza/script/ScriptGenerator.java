@@ -1357,28 +1357,28 @@ public class ScriptGenerator {
     /**
      * Colour event for an object, tagged with its type code and order so the reader can find it.
      */
-    public void writeObjectEvent(Construction cptr, int op_req) {
-        String vopr = "{0:101, {141 " +
-                typeCode(cptr) + ":" + op_req + " " +
+    public void writeObjectEvent(Construction cptr, int order) {
+        String code = "{0:101, {141 " +
+                typeCode(cptr) + ":" + order + " " +
                 "@|" + " " + recorder.encodeColor(cptr) + " " +
                 "@|" + "}}" + "!";
 
-        lastText = ScriptText.describeColor(cptr, op_req);
+        lastText = ScriptText.describeColor(cptr, order);
         window.append('e', cptr, lastText);
 
-        operations.add(op_req, cptr, vopr, lastText);
+        operations.add(order, cptr, code, lastText);
     }
 
-    public void writeTextEvent(TextLabel cptrr, int op_req) {
-        String vopr =
+    public void writeTextEvent(TextLabel label, int order) {
+        String code =
                 "{0:101, {142" +
-                " " + typeCode(cptrr) + ":" + op_req + " " +
-                "@|" + " " + recorder.encodeColor(cptrr) + " " +
+                " " + typeCode(label) + ":" + order + " " +
+                "@|" + " " + recorder.encodeColor(label) + " " +
                 "@|" + "}}" + "!" + "\n";
-        lastText = ScriptText.describeColor(cptrr, op_req);
+        lastText = ScriptText.describeColor(label, order);
 
-        window.append('e', cptrr, lastText);
-        operations.add(op_req, cptrr, vopr, lastText);
+        window.append('e', label, lastText);
+        operations.add(order, label, code, lastText);
 
     }
 
@@ -1388,29 +1388,29 @@ public class ScriptGenerator {
      */
     public void writeFont(Construction cptr) {
         String paramAdd = "";
-        String vopr = "";
-        int vm = -1;
+        String code = "";
+        int order = -1;
         Font f = null;
         TextLabel tl = null;
 
         if (cptr instanceof Figure) {
-            // vm is the object's order in the recorder and becomes the id of the font and colour
+            // order is the object's order in the recorder and becomes the id of the font and colour
             // operations.
-            vm = recorder.orderOf(cptr);
+            order = recorder.orderOf(cptr);
             if (((Figure) cptr).getLabel() != null) {
                 f = ((Figure) cptr).getLabel().getFont();
                 paramAdd = ((Figure) cptr).getLabel().getText();
             } else {
-                paramAdd = new String("" + vm);
+                paramAdd = "" + order;
             }
         } else if (cptr instanceof TextLabel) {
             tl = (TextLabel) cptr;
-            vm = recorder.orderOf(((TextLabel) cptr).getTarget());
+            order = recorder.orderOf(((TextLabel) cptr).getTarget());
             f = ((TextLabel) cptr).getFont();
             paramAdd =
-                    ((TextLabel) cptr).getText() != null ? ((TextLabel) cptr).getText() : new String("" + vm);
+                    ((TextLabel) cptr).getText() != null ? ((TextLabel) cptr).getText() : "" + order;
         } else if (cptr instanceof Measure) {
-            vm = recorder.orderOfMeasure(cptr);
+            order = recorder.orderOfMeasure(cptr);
             f = ((Measure) cptr).getFont();
             paramAdd = ((Measure) cptr).label;
         } else {
@@ -1421,13 +1421,13 @@ public class ScriptGenerator {
 
         // Without a font only the colour part may be written.
         if (f != null) {
-            vopr = "{0:101, {140" +
-                    " " + typeCode(cptr) + ":" + vm + " " +
+            code = "{0:101, {140" +
+                    " " + typeCode(cptr) + ":" + order + " " +
                     "@|" + " " + recorder.encodeFont(f) + " " +
                     "@|" + "}}" + "!" + "\n";
             lastText = ScriptText.describeFont(paramAdd, f);
             window.append('e', cptr, lastText);
-            operations.add(vm, cptr, vopr, lastText);
+            operations.add(order, cptr, code, lastText);
         }
 
         boolean foiCor = false;
@@ -1443,7 +1443,7 @@ public class ScriptGenerator {
             if (cptr.getColor() != null) {
                 if (!Settings.defaultColor(cptr).equals(cptr.getColor())
                     || foiCor) {
-                    writeObjectEvent(cptr, vm);
+                    writeObjectEvent(cptr, order);
                 }
             }
 
@@ -1451,7 +1451,7 @@ public class ScriptGenerator {
 
         if (tl != null) {
             if (!Settings.defaultColor(tl).equals(tl.getColor())) {
-                writeTextEvent(tl, vm);
+                writeTextEvent(tl, order);
             }
 
         }
@@ -1462,15 +1462,15 @@ public class ScriptGenerator {
      * Writes one hide operation for all listed objects; objects the recorder or script does not
      * know are skipped, and text labels are written through their target.
      */
-    public void writeHide(FigureList cssF) {
-        int op_obj2 = 0;
-        String vopr = ScriptText.hideStart();
+    public void writeHide(FigureList list) {
+        int order = 0;
+        String text = ScriptText.hideStart();
 
-        if (cssF == null) {
+        if (list == null) {
             return;
         }
 
-        Construction cptr = cssF.first();
+        Construction cptr = list.first();
         if (cptr == null) {
             return;
         }
@@ -1508,25 +1508,25 @@ public class ScriptGenerator {
         String paramAdr = "{0:101, {103";
 
         while (cptr != null) {
-            boolean rot = false;
+            boolean isLabel = false;
             // Objects unknown to the recorder may still pass if they are labels whose target is
             // known or measures known as measures.
             if (recorder.indexOf(cptr) == -1) {
                 if (cptr instanceof TextLabel) {
-                    rot = true;
+                    isLabel = true;
                     if (recorder.indexOf(((TextLabel) cptr).getTarget()) == -1) {
-                        cptr = cssF.next();
+                        cptr = list.next();
                         continue;
                     }
                 } else if (cptr instanceof Measure) {
                     if (recorder.indexOfMeasure(cptr) == -1) {
                         System.err.println("Erro: em algoritmo geometrico, escrever esconda obj.id()="
                                 + cptr.getId() + " | indice_vetor_M(obj.id())=" + (recorder.indexOfMeasure(cptr)));
-                        cptr = cssF.next();
+                        cptr = list.next();
                         continue;
                     }
                 } else {
-                    cptr = cssF.next();
+                    cptr = list.next();
                     continue;
                 }
 
@@ -1535,61 +1535,61 @@ public class ScriptGenerator {
             int oid = 0;
             // A label is hidden under code 1 with its target's order; other objects use code 0
             // with their own order.
-            if (rot) {
+            if (isLabel) {
                 oid = ((TextLabel) cptr).getTarget().getId();
-                op_obj2 = recorder.orderOf(((TextLabel) cptr).getTarget());
+                order = recorder.orderOf(((TextLabel) cptr).getTarget());
             } else {
                 oid = cptr.getId();
-                op_obj2 = (cptr instanceof Measure) ? recorder.orderOfMeasure(cptr) : recorder.orderOf(cptr);
+                order = (cptr instanceof Measure) ? recorder.orderOfMeasure(cptr) : recorder.orderOf(cptr);
             }
 
             // Non-label objects must also have been registered in this recording, or the script
             // could not refer to them.
-            if (!rot) {
+            if (!isLabel) {
                 if (!isRegistered(cptr)) {
                     System.err.println("Erro: em algoritmo geometrico, tentando esconder objeto de \"" +
                             ScriptText.name(cptr, null) + "\" " + "id=" + cptr.getId() +
-                            " (" + oid + "," + op_obj2 + ")" +
+                            " (" + oid + "," + order + ")" +
                             " Nao foi criado durante a gravacao do \"script\"?");
-                    cptr = cssF.next();
+                    cptr = list.next();
                     continue;
                 }
             }
 
 
-            if (rot) {
-                paramAdr += " " + 1 + ":" + op_obj2 ;
-                vopr += ScriptText.hidden((TextLabel) cptr);
+            if (isLabel) {
+                paramAdr += " " + 1 + ":" + order ;
+                text += ScriptText.hidden((TextLabel) cptr);
             } else {
                 if (cptr instanceof Measure) {
-                    paramAdr += " " + 0 + ":" + op_obj2;
+                    paramAdr += " " + 0 + ":" + order;
                 } else {
-                    paramAdr += " " + 0 + ":" + op_obj2;
+                    paramAdr += " " + 0 + ":" + order;
                 }
 
                 // PolygonFigure and InteriorCircle are tested before Figure so their own
                 // descriptions are used.
                 if (cptr instanceof PolygonFigure) {
-                    vopr += ScriptText.hidden((PolygonFigure) cptr);
+                    text += ScriptText.hidden((PolygonFigure) cptr);
                 } else if (cptr instanceof InteriorCircle) {
-                    vopr += ScriptText.hidden((InteriorCircle) cptr);
+                    text += ScriptText.hidden((InteriorCircle) cptr);
                 } else if (cptr instanceof Figure) {
-                    vopr += ScriptText.hidden((Figure) cptr);
+                    text += ScriptText.hidden((Figure) cptr);
                 } else if (cptr instanceof Angle) {
-                    vopr += ScriptText.hidden((Angle) cptr);
+                    text += ScriptText.hidden((Angle) cptr);
                 } else if (cptr instanceof Measure) {
-                    vopr += ScriptText.hidden((Measure) cptr);
+                    text += ScriptText.hidden((Measure) cptr);
                 }
             }
 
-            cptr = cssF.next();
+            cptr = list.next();
         }
 
-        lastText = ScriptText.hide(vopr);
-        window.append('h', cssF, lastText);
+        lastText = ScriptText.hide(text);
+        window.append('h', list, lastText);
 
         // -1 marks a hide operation in the list.
-        operations.add(-1, cssF, paramAdr +
+        operations.add(-1, list, paramAdr +
                 "}}" + "!" + "\n", lastText);
 
     }
@@ -1691,11 +1691,11 @@ public class ScriptGenerator {
         return typeCode(c);
     }
 
-    public void writeRecurrence(Vector sd) {
+    public void writeRecurrence(Vector selection) {
         int tipoCode;
         boolean foiErro = false;
         String paramAdd = "{0:101, {104";
-        String ls_oid = "";
+        String names = "";
 
         // A recurrence with no parameters has nothing to substitute, so it is refused.
         if (recurrenceEmpty) {
@@ -1706,8 +1706,8 @@ public class ScriptGenerator {
             return;
         }
 
-        Enumeration elems = sd.elements();
-        Enumeration enomesmo = recurrence.elements();
+        Enumeration elems = selection.elements();
+        Enumeration parameters = recurrence.elements();
 
         while (elems.hasMoreElements()) {
             Construction cptr = (Construction) elems.nextElement();
@@ -1721,15 +1721,15 @@ public class ScriptGenerator {
 
             // Extra selected objects beyond the number of parameters are skipped, not treated as
             // an error.
-            if (!enomesmo.hasMoreElements()) {
+            if (!parameters.hasMoreElements()) {
                 continue;
             } else {
-                ScriptParameter recnc = (ScriptParameter) enomesmo.nextElement();
+                ScriptParameter parameter = (ScriptParameter) parameters.nextElement();
 
                 // Lines may stand in for segments and semi-lines, segments for semi-lines.
-                if ((tipoCode != recnc.type)
-                        && ((tipoCode != 4) || ((recnc.type != 5) && (recnc.type != 6)))
-                        && ((tipoCode != 5) || (recnc.type != 6))) {
+                if ((tipoCode != parameter.type)
+                        && ((tipoCode != 4) || ((parameter.type != 5) && (parameter.type != 6)))
+                        && ((tipoCode != 5) || (parameter.type != 6))) {
                     foiErro = true;
                     break;
                 }
@@ -1738,9 +1738,9 @@ public class ScriptGenerator {
 
                 if (cptr instanceof Figure) {
                     // Assumes every figure here has a label; a figure without one throws.
-                    ls_oid += ((Figure) cptr).getLabel().getText() + ",";
+                    names += ((Figure) cptr).getLabel().getText() + ",";
                 } else {
-                    ls_oid += recorder.indexOf(cptr) + ",";
+                    names += recorder.indexOf(cptr) + ",";
                 }
 
             }
@@ -1752,22 +1752,22 @@ public class ScriptGenerator {
         // The recurrence is written only when every parameter was matched: no type mismatch and no
         // parameters left unused.
         if ((foiErro == false)
-                && !enomesmo.hasMoreElements()) {
+                && !parameters.hasMoreElements()) {
 
 
-            FigureList mssd = FigureList.from(sd);
+            FigureList list = FigureList.from(selection);
 
-            lastText = ScriptText.recurrence(ls_oid);
+            lastText = ScriptText.recurrence(names);
 
-            window.append('r', mssd, lastText);
-            operations.add(-3, mssd, paramAdd +
+            window.append('r', list, lastText);
+            operations.add(-3, list, paramAdd +
                     "}}" + "!" + "\n", lastText);
 
             // After this, any new parameter triggers the warning in recordDependency.
             hasRecurrence = true;
             recurrenceCount++;
         } else {
-            System.err.println("[Scr] " + foiErro + " " + enomesmo.hasMoreElements());
+            System.err.println("[Scr] " + foiErro + " " + parameters.hasMoreElements());
             logger.write(Messages.get("msgErroRecParamErro1"));
             new MessageDialog(
                     Messages.get("msgErroRecParamErro1"));
@@ -1864,61 +1864,61 @@ public class ScriptGenerator {
         return registerObject(obj);
     }
 
-    private int recordDependency(Construction obj, Construction obj3) {
+    private int recordDependency(Construction obj, Construction dependency) {
         int et = -1;
-        String o = "";
+        String label = "";
 
         // The type code chosen here must agree with typeCode, since writeRecurrence compares the
         // two; InteriorCircle is tested before Arc so it gets 21 rather than 3.
-        if (obj3 instanceof Figure) {
-            if (((Figure) obj3).getLabel() != null) {
+        if (dependency instanceof Figure) {
+            if (((Figure) dependency).getLabel() != null) {
                 // With no label the figure's id is used as its shown name.
-                o = ((Figure) obj3).getLabel().getText();
+                label = ((Figure) dependency).getLabel().getText();
             } else {
-                o = new String("" + (obj3).getId());
+                label = "" + dependency.getId();
             }
 
             // Boundary is checked before Segment and Segment before Line, so the most specific
             // kind wins when a class extends another.
-            if (obj3 instanceof Point) {
+            if (dependency instanceof Point) {
                 et = 0;
-            } else if (obj3 instanceof Boundary) {
+            } else if (dependency instanceof Boundary) {
                 et = 6;
-            } else if (obj3 instanceof Segment) {
+            } else if (dependency instanceof Segment) {
                 et = 5;
-            } else if (obj3 instanceof Line) {
+            } else if (dependency instanceof Line) {
                 et = 4;
-            } else if (obj3 instanceof InteriorCircle) {
+            } else if (dependency instanceof InteriorCircle) {
                 et = 21;
-            } else if (obj3 instanceof Arc) {
+            } else if (dependency instanceof Arc) {
                 et = 3;
-            } else if (obj3 instanceof PolygonFigure) {
+            } else if (dependency instanceof PolygonFigure) {
                 et = 15;
             }
-        } else if (obj3 instanceof Construction) {
-            o = new String("" + (obj3).getId());
-            if (obj3 instanceof Measure) {
+        } else if (dependency instanceof Construction) {
+            label = "" + dependency.getId();
+            if (dependency instanceof Measure) {
                 et = 7;
             }
         }
 
         // Only objects the recorder does not know yet become parameters; a known object returns
         // its recorder index instead of a new id.
-        int eid = recorder.indexOf(obj3);
-        if (eid == -1) {
-            int oid2 = recorder.add(obj3);
+        int index = recorder.indexOf(dependency);
+        if (index == -1) {
+            int newIndex = recorder.add(dependency);
 
             // nextId is shared with mapId, so parameter numbers and registered object numbers come
             // from one sequence and never collide within a recording.
-            ScriptParameter obj3SD = new ScriptParameter(++nextId, et, o, oid2, obj3, obj);
+            ScriptParameter parameter = new ScriptParameter(++nextId, et, label, newIndex, dependency, obj);
 
 
             // The first parameter recorded creates the recurrence; later ones are appended in the
             // order they are first met, and writeRecurrence matches against that order.
             if (recurrence == null) {
-                recurrence = new Recurrence(obj3SD);
+                recurrence = new Recurrence(parameter);
             } else {
-                recurrence.add(obj3SD);
+                recurrence.add(parameter);
             }
 
             if (recurrenceEmpty) {
@@ -1934,13 +1934,13 @@ public class ScriptGenerator {
                 logger.write(Messages.get("msgErroRecorrencia1"));
             }
 
-            window.addParameter(obj3SD, obj,
-                    Recorder.typeName(obj3SD.type) +
-                    "(" + obj3SD.label + "); ");
+            window.addParameter(parameter, obj,
+                    Recorder.typeName(parameter.type) +
+                    "(" + parameter.label + "); ");
             return nextId;
         } else
  {
-            return (eid);
+            return (index);
         }
 
     }

@@ -174,10 +174,7 @@ public class Locus extends Figure {
 		if( L==null ) return;
 		for(int i=0; i <L.size(); i++){
 			Construction c=(Construction)L.elementAt(i);
-			if ( c instanceof Figure ){
-				c.refresh();
-			}
-			else if(c instanceof Measure){
+			if ( c instanceof Figure || c instanceof Measure ){
 				c.refresh();
 			}
 		}
